@@ -401,7 +401,7 @@ this.state = 56;
 
 case 56:
 this.state = 57;
-parent.__c.CallSubDelayed2(ba,parent,"AggiungiRigaSingola",_obj);
+parent.__c.CallSubDelayed2(ba,parent._callback,"AggiungiRigaSingola",_obj);
 if (true) break;
 
 case 57:
