@@ -33,6 +33,11 @@ public class ActivityWrapper extends ViewWrapper<BALayout> {
 		LayoutBuilder.loadLayout(layoutName, ba, getObject(), getWidth(), getHeight());
 	}
 
+	/** Adds an options-menu item; its click raises <eventName>_click in the activity module. */
+	public void AddMenuItem(CharSequence title, String eventName) {
+		((anywheresoftware.b4a.B4AActivity) ba.activity).addMenuItem(new anywheresoftware.b4a.B4AMenuItem(title, null, eventName, false));
+	}
+
 	public void Finish() {
 		((Activity) getObject().getContext()).finish();
 	}
