@@ -24,7 +24,7 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.InflaterInputStream;
 
 /**
- * The cash-desk program on this machine (127.0.0.1). Every connection uses the framing of B4A AsyncStreams
+ * The cash-desk program on this machine (127.0.0.1, or the loopback address given). Every connection uses the framing of B4A AsyncStreams
  * prefix mode: each message is preceded by its length, 4 bytes big-endian. Its folder has the layout of the
  * desk's SMB share FTP (samba-setup.sh), so one folder serves both transports:
  * <ul>
@@ -55,6 +55,7 @@ public class CashDeskStandIn {
 	private static final List<String> NAMED = Arrays.asList("ORDINE", "MAIL", "SCONTRINO", "CONTO", "RETTIFICA", "CLIENTE",
 			"INVIOCOMANDO", "ELIMINAORDINE", "MIRIMANDIORDI", "RIALLINEAMENTO");
 	private final File dir;
+	private final String host;
 	private final int orderPort, lockPort, billPort, dispPort;
 	private final List<ServerSocket> servers = new ArrayList<>();
 	private final List<String> received = new ArrayList<>();
@@ -63,6 +64,12 @@ public class CashDeskStandIn {
 	private volatile boolean refuseLocks, running;
 
 	public CashDeskStandIn(File dir, int orderPort, int lockPort, int billPort, int dispPort) {
+		this("127.0.0.1", dir, orderPort, lockPort, billPort, dispPort);
+	}
+
+	/** The desk listening on host, a loopback address (main._percorsoftp). */
+	public CashDeskStandIn(String host, File dir, int orderPort, int lockPort, int billPort, int dispPort) {
+		this.host = host;
 		this.dir = dir;
 		this.orderPort = orderPort;
 		this.lockPort = lockPort;
@@ -73,6 +80,11 @@ public class CashDeskStandIn {
 	/** The desk of terminal main._progressivoterm, on the ports the code connects to. */
 	public CashDeskStandIn(File dir, int terminal) {
 		this(dir, ORDER_PORT_BASE + terminal, LOCK_PORT, BILL_PORT, DISP_PORT);
+	}
+
+	/** The desk of terminal main._progressivoterm on host (main._percorsoftp), on the ports the code connects to. */
+	public CashDeskStandIn(String host, File dir, int terminal) {
+		this(host, dir, ORDER_PORT_BASE + terminal, LOCK_PORT, BILL_PORT, DISP_PORT);
 	}
 
 	public synchronized void start() throws IOException {
@@ -140,7 +152,7 @@ public class CashDeskStandIn {
 	private void listen(int port, Handler h) throws IOException {
 		ServerSocket server = new ServerSocket();
 		server.setReuseAddress(true);
-		server.bind(new InetSocketAddress("127.0.0.1", port));
+		server.bind(new InetSocketAddress(host, port));
 		servers.add(server);
 		daemon(() -> {
 			while (!server.isClosed()) {
@@ -362,7 +374,7 @@ public class CashDeskStandIn {
 				? new CashDeskStandIn(dir, Integer.parseInt(args[1]), Integer.parseInt(args[2]), Integer.parseInt(args[3]), Integer.parseInt(args[4]))
 				: new CashDeskStandIn(dir, args.length > 1 ? Integer.parseInt(args[1]) : 1);
 		desk.start();
-		System.out.println("Cash desk on 127.0.0.1:" + desk.orderPort + "," + desk.lockPort + "," + desk.billPort + "," + desk.dispPort + ", folder " + dir);
+		System.out.println("Cash desk on " + desk.host + ":" + desk.orderPort + "," + desk.lockPort + "," + desk.billPort + "," + desk.dispPort + ", folder " + dir);
 		Thread.currentThread().join();
 	}
 }

@@ -27,10 +27,11 @@ CREATE TABLE [Archivio_FileInviati] (
     [Tentativi] INTEGER);
 CREATE TABLE [Archivio_Messaggi] (
     [DataInvio] TEXT, [ID] INTEGER, [IDMittente] INTEGER, [Messaggio] TEXT, [OraInvio] TEXT,
-    [TipoMittente] TEXT);
+    [TipoMittente] TEXT, PRIMARY KEY ([ID], [IDMittente], [TipoMittente]));
 CREATE TABLE [Archivio_Messaggi_Destinatari] (
     [DataRicezione] TEXT, [IDDestinatario] INTEGER, [IDMessaggio] INTEGER, [IDMittente] INTEGER,
-    [OraRicezione] TEXT, [TipoDestinatario] TEXT, [TipoMittente] TEXT);
+    [OraRicezione] TEXT, [TipoDestinatario] TEXT, [TipoMittente] TEXT,
+    PRIMARY KEY ([IDDestinatario], [IDMessaggio], [IDMittente], [TipoDestinatario], [TipoMittente]));
 CREATE TABLE [Archivio_Moduli] (
     [codice] TEXT, [idDispositivo] INTEGER, [scadenza] TEXT, [tipo] TEXT, [versione] TEXT);
 CREATE TABLE [Archivio_Prenotazioni] (
@@ -92,7 +93,8 @@ CREATE TABLE [Ordine_Det] (
     [Pagato] TEXT, [Prezzo] REAL, [ProssimaPrep] TEXT, [ProssimaPrep_Ora] TEXT, [Qta] REAL,
     [QtaPagate] REAL, [Riga] INTEGER, [RigaAnnullata] TEXT, [ScontoP] REAL, [ScontoV] REAL,
     [Stampato] TEXT, [Stampato_Ora] TEXT, [StampatoRiepilogo] TEXT, [StampatoRiepilogo_Ora] TEXT,
-    [TipoRiga] TEXT, [Trasferito] TEXT, [Trasferito_Ora] TEXT, [IDIntFiscale] INTEGER);
+    [TipoRiga] TEXT, [Trasferito] TEXT, [Trasferito_Ora] TEXT, [IDIntFiscale] INTEGER,
+    PRIMARY KEY ([ID_Ordine], [Riga]));
 CREATE TABLE [Ordine_NoteConsegna] (
     [Cellulare] TEXT, [ID_Ordine] INTEGER, [Indirizzo] TEXT, [Riferimento] TEXT, [Telefono] TEXT);
 CREATE TABLE [Ordine_Pagamenti] (

@@ -111,6 +111,15 @@ public class Common {
 		public static String getPackageName() {
 			return BA.applicationContext.getPackageName();
 		}
+
+		/** The versionName of the app's manifest. */
+		public static String getVersionName() {
+			try {
+				return BA.applicationContext.getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+			} catch (android.content.pm.PackageManager.NameNotFoundException e) {
+				return "";
+			}
+		}
 	}
 
 	public static class Typeface {

@@ -9,10 +9,11 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Locale;
 
+import android.content.Context;
+import android.net.wifi.WifiManager;
+
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
-
-import com.CheckInternet.B4X_Develop.AH_CheckInternet;
 
 public class SocketWrapper extends AbsObjectWrapper<Socket> {
 	private String eventName;
@@ -66,9 +67,14 @@ public class SocketWrapper extends AbsObjectWrapper<Socket> {
 			setObject(new ServerSocket(Port));
 		}
 
-		/** This device's IPv4 address on the LAN. */
+		/**
+		 * This device's IPv4 address on its Wi-Fi network, as Android reports it; the loopback address when it
+		 * has none (the host machine's own interfaces are not the device's).
+		 */
 		public String GetMyIP() {
-			return AH_CheckInternet.Get_IPAddress(true);
+			WifiManager wifi = (WifiManager) BA.applicationContext.getSystemService(Context.WIFI_SERVICE);
+			int ip = wifi == null || wifi.getConnectionInfo() == null ? 0 : wifi.getConnectionInfo().getIpAddress();
+			return ip == 0 ? "127.0.0.1" : (ip & 0xff) + "." + (ip >> 8 & 0xff) + "." + (ip >> 16 & 0xff) + "." + (ip >>> 24);
 		}
 	}
 }

@@ -105,6 +105,10 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
+	public boolean getVisible() {
+		return getObject().getVisibility() == View.VISIBLE;
+	}
+
 	/** Fades the view in or out over ms milliseconds. */
 	public void SetVisibleAnimated(int ms, final boolean visible) {
 		final View v = getObject();

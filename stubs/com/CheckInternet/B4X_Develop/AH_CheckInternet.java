@@ -1,15 +1,10 @@
 // Stand-in for the third-party B4A library com.CheckInternet.B4X_Develop.AH_CheckInternet, written from this app's call sites.
 package com.CheckInternet.B4X_Develop;
 
-import java.net.Inet4Address;
-import java.net.InetAddress;
-import java.net.NetworkInterface;
-import java.net.SocketException;
-import java.util.Collections;
-
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 
 import anywheresoftware.b4a.BA;
 
@@ -23,23 +18,14 @@ public class AH_CheckInternet {
 	}
 
 	/**
-	 * This device's address on its first active non-loopback interface (an IPv4 one when UseIPv4),
-	 * or the loopback address when there is none.
+	 * This device's address on its Wi-Fi network, as Android reports it; the loopback address when it has
+	 * none (the host machine's own interfaces are not the device's).
 	 */
 	public static String Get_IPAddress(boolean UseIPv4) {
-		try {
-			for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-				if (!ni.isUp() || ni.isLoopback())
-					continue;
-				for (InetAddress a : Collections.list(ni.getInetAddresses()))
-					if (!UseIPv4 || a instanceof Inet4Address) {
-						String ip = a.getHostAddress();
-						int zone = ip.indexOf('%');
-						return zone < 0 ? ip : ip.substring(0, zone);
-					}
-			}
-		} catch (SocketException ignored) {
-		}
-		return UseIPv4 ? "127.0.0.1" : "::1";
+		WifiManager wifi = (WifiManager) BA.applicationContext.getSystemService(Context.WIFI_SERVICE);
+		int ip = wifi == null || wifi.getConnectionInfo() == null ? 0 : wifi.getConnectionInfo().getIpAddress();
+		if (ip == 0)
+			return UseIPv4 ? "127.0.0.1" : "::1";
+		return (ip & 0xff) + "." + (ip >> 8 & 0xff) + "." + (ip >> 16 & 0xff) + "." + (ip >>> 24);
 	}
 }

@@ -10,7 +10,8 @@ import java.util.Arrays;
  * An instruction is a code followed by its fields: a text field is written between double quotes
  * (_ela_value), a numeric parameter after "!" ("#112"text"!0!2!1", "$1353!1"). Each instruction
  * travels framed as STX instruction ETX; the printer answers STX, the instruction echoed with a
- * space after its code ("$1302 "10"40"), a space, a numeric result, then ETX.
+ * space after its code ("$1302 "10"40"), "!", a numeric result, then ETX: printreceipt drops the
+ * echo and the character after it ("!") and reads the result.
  */
 public class ecrutils {
 private static ecrutils mostCurrent = new ecrutils();
@@ -45,13 +46,13 @@ return _risposta.replace(_stx,"").replace(_etx,"").replace("\r","").replace("\n"
 }
 /**
  * True when the reply echoes the instruction code (quotes ignored) and ends with a numeric
- * result.
+ * result after the last "!".
  */
 public static boolean  _olivetti_elaboracodice(BA _ba,String _risposta,String _codice) throws Exception{
 String _r = _pulisci(_risposta == null ? "" : _risposta);
 if (_r.replace(Common.QUOTE,"").startsWith(_codice.replace(Common.QUOTE,"")) == false) return Common.False;
-String _esito = _r.substring(_r.lastIndexOf(" ")+1);
-return _r.indexOf(" ")>0 && Common.IsNumber(_esito);
+int _esito = _r.lastIndexOf("!");
+return _esito>0 && Common.IsNumber(_r.substring(_esito+1));
 }
 /** The first code of a reply: what follows the leading STX up to the first space, quote, "!" or ETX. */
 public static String  _olivetti_estraiprimocodice(BA _ba,String _risposta) throws Exception{

@@ -666,17 +666,17 @@ this.state = 11;
 
 case 7:
 this.state = 12;
-_webpath = "https://203.0.113.10/DEMOCLOUD";
+_webpath = "https://"+parent._main._indirizzoserver+"/DEMOCLOUD";
  if (true) break;
 
 case 9:
 this.state = 12;
-_webpath = "https://203.0.113.10/DEMOFOOD";
+_webpath = "https://"+parent._main._indirizzoserver+"/DEMOFOOD";
  if (true) break;
 
 case 11:
 this.state = 12;
-_webpath = "https://203.0.113.10";
+_webpath = "https://"+parent._main._indirizzoserver;
  if (true) break;
 
 case 12:
@@ -1826,7 +1826,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 0:
 this.state = 1;
-_webpath = "https://203.0.113.10";
+_webpath = "https://"+parent._main._indirizzoserver;
 _job = new httpjob();
 _job._initialize(ba,"",parent);
 _job._poststring(_webpath+"/API/registration/new_registration.aspx","company_id="+_idazienda+"&licence="+_codicelicenza+"&android_id="+_androidid+"&application=Mate&company="+_azienda);

@@ -172,7 +172,7 @@ this.state = 65;
 case 8:
 this.state = 9;
 _ftp = new anywheresoftware.b4a.net.FTPWrapper();
-_ftp.Initialize(ba,"FTP","203.0.113.10",(int) (21),"FTP_USER","FTP_PASSWORD");
+_ftp.Initialize(ba,"FTP",parent._main._indirizzoserver,(int) (21),"FTP_USER","FTP_PASSWORD");
 _ftp.setPassiveMode(parent.__c.True);
 _v_data = (long) (0);
 _v_data = DateTime.getNow();

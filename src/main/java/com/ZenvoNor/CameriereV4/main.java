@@ -75,6 +75,7 @@ public static boolean _preparazordini = false;
 public static String _versionecanone = "";
 public static boolean _selforder = false;
 public static String _serveraspx = "";
+public static String _indirizzoserver = "";
 public static long _npassoordini = 0L;
 public static boolean _so_accettaordtavolo = false;
 public static boolean _so_accettaordasporto = false;
@@ -527,6 +528,28 @@ if (processBA.runHook("onkeyup", this, new Object[] {keyCode, event}))
  */
 public static String  _activity_create(boolean _firsttime) throws Exception{
 // The options menu: each job adds its item here with mostCurrent._activity.AddMenuItem.
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Addebito camera"), "AddebitoCamera");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Conto alla cassa"), "ContoAllaCassa");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Disponibilit\u00e0"), "Disponibilita");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Anagrafica cliente"), "AnagraficaCliente");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Varianti fisse"), "VariantiFisse");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Uscita"), "Uscita");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Aggiornamento app"), "AggiornamentoApp");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Cerca stampanti"), "CercaStampanti");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Esplora file"), "EsploraFile");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Reti Wi-Fi"), "RetiWifi");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Categorie"), "Categorie");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Conto alla romana"), "ContoRomana");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Scontrino fiscale"), "ScontrinoFiscale");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Fattura"), "Fattura");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Scontrino non fiscale"), "NonFiscale");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Non riscosso"), "NonRiscosso");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Riepilogo cantiere"), "RiepilogoCantiere");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Preconto"), "Preconto");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Conto separato"), "ContoSeparato");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Pagamento POS"), "PagamentoPOS");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Pagamento 3P"), "Pagamento3P");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Cassa automatica"), "CassaAutomatica");
 if (_appstarted) { 
 _mostraschermata();
 return "";
@@ -552,6 +575,7 @@ return "";
 public static boolean  _activity_keypress(int _keycode) throws Exception{
 if (_keycode==Common.KeyCodes.KEYCODE_BACK && _idordine!=0) { 
 mostCurrent._pnlmain.RemoveView();
+_sbloccaordineaperto();
 _idordine = 0L;
 return Common.True;
  };
@@ -643,8 +667,21 @@ _c.Close();
  };
 _testo_codamessaggio = _parametro("Testo_CodaMessaggio","");
 _filtroasamanuale = _parametro("FiltroAsaManuale","0");
+// the self-order web server and the hotel system (ASA), each with its switch
+_selforder = _parametro("SelfOrder","0").equals("1");
+_serveraspx = _parametro("ServerAspx","");
+_hasasa = _parametro("HasAsa","0").equals("1");
+_percorsoasa = _parametro("PercorsoAsa","");
+_aziendaasa = _parametro("AziendaAsa","");
+_idstanzaasa = (long) (BA.ObjectToNumber(_parametro("IDStanzaAsa","0")));
 _stmpordsuscontrino = _parametro("StmpOrdSuScontrino","0").equals("1");
 _stampaintsupreconto = _parametro("IntSuPreconto","0").equals("1");
+// the cash desk: "SMB" (its shared folder) or "SKT"/"SKW" (sockets), at its address PercorsoFtp
+_ftp_or_smb = _parametro("FTP_or_SMB","");
+_percorsoftp = _parametro("PercorsoFtp","");
+_ipingenico = _parametro("IPIngenico","");
+_portaingenico = (int) (BA.ObjectToNumber(_parametro("PortaIngenico","0")));
+_tmlingenico = _parametro("TmlIngenico","");
 return "";
 }
 /** Value (Descrizione) of a Tab_Parametri key for this company, or for the device (-1). */
@@ -812,6 +849,7 @@ _ntavolo = (Object)(_tavolo);
 _tipoordine = "TAVOLO";
 _tipoordinesel = "TAV";
 _mostraordine();
+_bloccaordineaperto();
 return "";
 }
 public static String  _mostraordine() throws Exception{
@@ -861,18 +899,23 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("Ordini online da accettare: "+B
 _ordiniwebdaaccettare = _nord;
 return "";
 }
-/** Rebuilds the list page of the tables screen with the online orders waiting for acceptance. */
+/**
+ * Counts the online orders waiting for acceptance (aggiornaNotifOrdini) and rebuilds the list page of
+ * the tables screen with them: a tap on one shows its rows (OrdineCloud_Click).
+ */
 public static String  _crealistaordinicloud() throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 anywheresoftware.b4a.objects.LabelWrapper _lbl = null;
+_c.setObject((android.database.Cursor)(_ssql.ExecQuery("SELECT ID_Ordine, IFNULL(PersonaRif, '') AS PersonaRif FROM Ordine_Testa WHERE Accettato = '2' ORDER BY ID_Ordine")));
+_aggiornanotifordini(_c.getRowCount());
 if (mostCurrent._panel_elenco.IsInitialized()==Common.False) { 
+_c.Close();
 return "";};
 mostCurrent._panel_elenco.RemoveAllViews();
-_c.setObject((android.database.Cursor)(_ssql.ExecQuery("SELECT ID_Ordine, IFNULL(PersonaRif, '') AS PersonaRif FROM Ordine_Testa WHERE Accettato = '2' ORDER BY ID_Ordine")));
 for (int _i = 0; _i < _c.getRowCount(); _i++) {
 _c.setPosition(_i);
 _lbl = new anywheresoftware.b4a.objects.LabelWrapper();
-_lbl.Initialize(mostCurrent.activityBA,"");
+_lbl.Initialize(mostCurrent.activityBA,"OrdineCloud");
 _lbl.setTag((Object)(_c.GetString("ID_Ordine")));
 _lbl.setText(BA.ObjectToCharSequence("Ordine "+_c.GetString("ID_Ordine")+"  "+_c.GetString("PersonaRif")));
 _lbl.setTextSize((float) (18));
@@ -882,18 +925,46 @@ mostCurrent._panel_elenco.AddView((android.view.View)(_lbl.getObject()),(int) (0
 _c.Close();
 return "";
 }
-/** Shows the rows of the online order just downloaded by selforderservice. */
-public static String  _creadettaglioperordinecloud() throws Exception{
+/**
+ * Shows the rows of the online order just downloaded by selforderservice; Accetta imports the order
+ * (selforderservice answers with Importa_TabelleOrdine_completed).
+ */
+public static void  _creadettaglioperordinecloud() throws Exception{
+ResumableSub_CreaDettaglioPerOrdineCloud rsub = new ResumableSub_CreaDettaglioPerOrdineCloud();
+rsub.resume(processBA, null);
+}
+public static class ResumableSub_CreaDettaglioPerOrdineCloud extends BA.ResumableSub {
+long _idord = 0L;
+String _idweb = "";
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+switch (state) {
+case 0:
+this.state = 1;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 String _testo = "";
-_c.setObject((android.database.Cursor)(_ssql.ExecQuery2("SELECT Qta, Descrizione FROM Ordine_Det WHERE ID_Ordine = ? AND Riga <> 0 ORDER BY Riga",new String[]{BA.NumberToString(mostCurrent._selforderservice._ordiniclouddet_idord)})));
+_idord = mostCurrent._selforderservice._ordiniclouddet_idord;
+_c.setObject((android.database.Cursor)(_ssql.ExecQuery2("SELECT Qta, Descrizione FROM Ordine_Det WHERE ID_Ordine = ? AND Riga <> 0 ORDER BY Riga",new String[]{BA.NumberToString(_idord)})));
 for (int _i = 0; _i < _c.getRowCount(); _i++) {
 _c.setPosition(_i);
 _testo = _testo+BA.NumberToString(_c.GetDouble("Qta"))+" x "+_c.GetString("Descrizione")+Common.CRLF;
 }
 _c.Close();
-Common.MsgboxAsync(BA.ObjectToCharSequence(_testo),BA.ObjectToCharSequence("Ordine "+BA.NumberToString(mostCurrent._selforderservice._ordiniclouddet_idord)),mostCurrent.activityBA);
-return "";
+_c.setObject((android.database.Cursor)(_ssql.ExecQuery2("SELECT IFNULL(ID_Ordine_Web, 0) AS W FROM Ordine_Testa WHERE ID_Ordine = ?",new String[]{BA.NumberToString(_idord)})));
+if (_c.getRowCount()>0) { 
+_c.setPosition((int) (0));
+_idweb = _c.GetString("W");};
+_c.Close();
+Common.Msgbox2Async(BA.ObjectToCharSequence(_testo),BA.ObjectToCharSequence("Ordine "+BA.NumberToString(_idord)),"Accetta","","Chiudi",null,mostCurrent.activityBA,Common.True);
+Common.WaitFor("msgbox_result", ba, this, null);
+return;
+case 1:
+this.state = -1;
+if ((Integer) result[0]==Common.DialogResponse.POSITIVE) { 
+selforderservice._importa_tabelleordine(main.getObject(),_idweb);};
+return;
+}
+}
 }
 /** Progress of the listino parts received from the cash desk during the first import. */
 public static String  _aggiornaprogressbar(int _totale,int _corrente) throws Exception{
@@ -985,6 +1056,11 @@ _abilitalogftp = "N";
 _ftp_or_smb = "";
 _percorsoftp = "";
 _tempomsriceviftp = 0L;
+// the back-office, licence and FTP server: key IndirizzoServer of config.ini (read here, before the
+// services' process globals build their addresses on it)
+_indirizzoserver = "203.0.113.10";
+if (Common.File.Exists(Common.File.getDirDefaultExternal(),"config.ini")) { 
+_indirizzoserver = BA.ObjectToString(Common.File.ReadMap(Common.File.getDirDefaultExternal(),"config.ini").GetDefault((Object)("IndirizzoServer"),(Object)(_indirizzoserver)));};
 // as the other connects to the cash server
 _timeoutconti = (int) (5000);
 _importasolotestata = "N";
@@ -996,6 +1072,7 @@ _npassoordini = 10000L;
 _a_mis_fiscali = new String[0];
 _a_paga_riga = new int[0];
 _a_paga_qnta = new double[0];
+_pagamenti = new _pagamento[0];
 // selezioneportata needs 11 colours (courses 0..9 and "!")
 _a_colori_ordcons = new String[11];
 java.util.Arrays.fill(_a_colori_ordcons,BA.NumberToString(Common.Colors.LightGray));
@@ -1101,4 +1178,641 @@ aID = 0L;
 		public String toString() {
 			return BA.TypeToString(this, false);
 		}}
+/** The card-payment and cash-machine screens of the order on screen. */
+public com.ZenvoNor.CameriereV4.pulse3p _pagamento3p = null;
+public com.ZenvoNor.CameriereV4.view_cassaautomatica _cassaautomatica = null;
+public anywheresoftware.b4a.agraham.dialogs.InputDialog _dlgcassa = null;
+public static double _totalecassa = 0;
+/** Pays the order on screen on the Ingenico terminal: ingenicoservice answers with RiceviRispService. */
+public static String  _pagamentopos_click() throws Exception{
+if (_idordine==0) { 
+return "";};
+Common.CallSubDelayed3(processBA,(Object)(mostCurrent._ingenicoservice.getObject()),"InviaPagamento",(Object)(main.getObject()),(Object)(Double.parseDouble(utils._calcolatotaleordineid(mostCurrent.activityBA,BA.NumberToString(_idordine),Common.True))));
+return "";
+}
+/** The outcome of the card payment (the POS status lines come through RiceviRispService_Stato). */
+public static String  _ricevirispservice(boolean _success,String _stato) throws Exception{
+if (_success) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence("Pagamento approvato"),Common.True);
+ }else {
+Common.ToastMessageShow(BA.ObjectToCharSequence("Pagamento rifiutato: "+_stato),Common.True);
+ };
+return "";
+}
+/** Pays the order on screen through the Pulse app: pulse3p answers with Pagamento3P_Completed. */
+public static String  _pagamento3p_click() throws Exception{
+if (_idordine==0) { 
+return "";};
+mostCurrent._pagamento3p = new com.ZenvoNor.CameriereV4.pulse3p();
+mostCurrent._pagamento3p._initialize(mostCurrent.activityBA,main.getObject(),BA.NumberToString(_idordine),"CARD");
+mostCurrent._pagamento3p._inviopagamento(Double.parseDouble(utils._calcolatotaleordineid(mostCurrent.activityBA,BA.NumberToString(_idordine),Common.True)));
+return "";
+}
+public static String  _pagamento3p_completed(boolean _success,String _esito) throws Exception{
+return _ricevirispservice(_success,_esito);
+}
+/** The cash-machine screen with the amount due of the order on screen; the cash put in is typed. */
+public static String  _cassaautomatica_click() throws Exception{
+if (_idordine==0) { 
+return "";};
+_totalecassa = Double.parseDouble(utils._calcolatotaleordineid(mostCurrent.activityBA,BA.NumberToString(_idordine),Common.True));
+mostCurrent._cassaautomatica = new com.ZenvoNor.CameriereV4.view_cassaautomatica();
+mostCurrent._cassaautomatica._initialize(mostCurrent.activityBA,mostCurrent._activity,main.getObject(),"CassaAutomatica",Common.False);
+mostCurrent._cassaautomatica._disegna();
+mostCurrent._cassaautomatica._impostavalori(_totalecassa,0,0);
+mostCurrent._dlgcassa = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
+mostCurrent._dlgcassa.ShowAsync("Cassa automatica","Importo inserito","OK","","Annulla",mostCurrent.activityBA,null,Common.False);
+return "";
+}
+/** The cash put in: the screen shows it with the change. */
+public static String  _dialog_result(int _risposta) throws Exception{
+double _inserito = 0;
+if (_risposta!=Common.DialogResponse.POSITIVE || Common.IsNumber(mostCurrent._dlgcassa.getInput())==Common.False) { 
+return "";};
+_inserito = Double.parseDouble(mostCurrent._dlgcassa.getInput());
+mostCurrent._cassaautomatica._impostavalori(_totalecassa,_inserito,Common.Max(0,_inserito-_totalecassa));
+if (_inserito>=_totalecassa) { 
+mostCurrent._cassaautomatica._impostacompletato("Pagamento completato");};
+return "";
+}
+public static String  _cassaautomatica_annulla() throws Exception{
+mostCurrent._cassaautomatica._rimuovi();
+return "";
+}
+public static String  _cassaautomatica_conferma() throws Exception{
+mostCurrent._cassaautomatica._rimuovi();
+return "";
+}
+/** The payments of the bill being paid (the payment screen fills them); none: the receipt is closed in cash. */
+public static _pagamento[] _pagamenti = null;
+public static com.ZenvoNor.CameriereV4.printreceipt _ricevuta = null;
+public static com.ZenvoNor.CameriereV4.printasa _contoasa = null;
+/**
+ * A printreceipt on the order on screen: its unpaid rows (they also become the rows to pay,
+ * _a_paga_riga/_a_paga_qnta), unpaid covers, customer and the payments in _pagamenti.
+ */
+public static com.ZenvoNor.CameriereV4.printreceipt  _nuovaricevuta(String _evento) throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+com.ZenvoNor.CameriereV4.printreceipt _pr = new com.ZenvoNor.CameriereV4.printreceipt();
+_c.setObject((android.database.Cursor)(_ssql.ExecQuery2("SELECT IFNULL(Coperti, 0) - IFNULL(CopertiPagati, 0) AS Coperti, IFNULL(IDCliente, 0) AS IDCliente, IFNULL(DeviceCliente, '') AS DeviceCliente FROM Ordine_Testa WHERE ID_Ordine = ?",new String[]{BA.NumberToString(_idordine)})));
+_c.setPosition((int) (0));
+_pr._initialize(mostCurrent.activityBA,main.getObject(),_evento,_idordine,_c.GetInt("Coperti"),_c.GetLong("IDCliente"),_c.GetString("DeviceCliente"),0L,0);
+_c.Close();
+for (_pagamento _p : _pagamenti) {
+_pr._inseriscipagamentoreceipt(_p.IDPagamento,_p.ValorePagamento);
+}
+_c.setObject((android.database.Cursor)(_ssql.ExecQuery2("SELECT Riga, IFNULL(Qta, 0) - IFNULL(QtaPagate, 0) AS Qta FROM Ordine_Det WHERE ID_Ordine = ? AND Riga <> 0 AND IFNULL(Qta, 0) - IFNULL(QtaPagate, 0) > 0 ORDER BY Riga",new String[]{BA.NumberToString(_idordine)})));
+_a_paga_riga = new int[_c.getRowCount()];
+_a_paga_qnta = new double[_c.getRowCount()];
+for (int _i = 0; _i < _c.getRowCount(); _i++) {
+_c.setPosition(_i);
+_a_paga_riga[_i] = _c.GetInt("Riga");
+_a_paga_qnta[_i] = _c.GetDouble("Qta");
+_pr._aggiungiriga(_a_paga_riga[_i],_a_paga_qnta[_i]);
+}
+_c.Close();
+return _pr;
+}
+/** Alias of main's printer (IDStampanteCassa), "" when none is set. */
+public static String  _aliasstampante() throws Exception{
+String _alias = "";
+anywheresoftware.b4a.sql.SQL.CursorWrapper _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_c.setObject((android.database.Cursor)(_ssql.ExecQuery2("SELECT IFNULL(Alias, '') AS Alias FROM Tab_Stampanti WHERE ID = ? AND IDAzienda = ?",new String[]{BA.NumberToString(_idstampante),BA.NumberToString(_company_id)})));
+if (_c.getRowCount()>0) { 
+_c.setPosition((int) (0));
+_alias = _c.GetString("Alias");
+ };
+_c.Close();
+return _alias;
+}
+/** The fiscal receipt of the order on screen on the fiscal printer of Tab_Retail_Param. */
+public static String  _scontrinofiscale_click() throws Exception{
+if (_idordine==0) { 
+return "";};
+_ricevuta = _nuovaricevuta("Scontrino");
+_ricevuta._stampascontrino();
+return "";
+}
+public static String  _scontrino_completed(boolean _esito) throws Exception{
+if (_esito==Common.False) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence("Scontrino non stampato"),Common.False);
+return "";
+ };
+return _righepagate();
+}
+/** The rows of the sale just saved are paid, and so is the order when none is left. */
+public static String  _righepagate() throws Exception{
+for (int _i = 0; _i < _a_paga_riga.length; _i++) {
+_ricevuta._aggiornarigapagato(_idordine,_a_paga_qnta[_i],_a_paga_riga[_i]);
+}
+_ricevuta._controllopagatosutesta(_idordine);
+Common.ToastMessageShow(BA.ObjectToCharSequence("Vendita registrata"),Common.False);
+return "";
+}
+/** The invoice of the order on screen to its customer (saved with the invoice logotype, printed on main's printer). */
+public static String  _fattura_click() throws Exception{
+if (_idordine==0) { 
+return "";};
+_ricevuta = _nuovaricevuta("Fattura");
+_ricevuta._stampafattura();
+return "";
+}
+public static String  _fattura_completed() throws Exception{
+return _righepagate();
+}
+/** The non-fiscal receipt of the order on screen on main's printer; standalone, the sale is saved too. */
+public static String  _nonfiscale_click() throws Exception{
+if (_idordine==0) { 
+return "";};
+_ricevuta = _nuovaricevuta("NonFiscale");
+_ricevuta._stampamatrice();
+return "";
+}
+public static String  _nonfiscale_completed() throws Exception{
+if (_modulostandalone) { 
+_righepagate();};
+return "";
+}
+/** The unpaid ("non riscosso") slip for the customer of the order on screen; the sale is kept for a deferred invoice and the order closed. */
+public static String  _nonriscosso_click() throws Exception{
+if (_idordine==0) { 
+return "";};
+_ricevuta = _nuovaricevuta("NonRiscosso");
+if (_ricevuta._cid_cliente==0) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence("Nessun cliente sull'ordine"),Common.False);
+return "";
+ };
+if ((_aliasstampante()).equals("")==Common.False) { 
+_ricevuta._generanonriscosso((int) (_ricevuta._cid_cliente),_ricevuta._cdevice_cliente,_aliasstampante());};
+_ricevuta._salvanonriscossocantieri();
+return "";
+}
+/** SalvaNonRiscossoCantieri has deleted the order: the tables are shown again. */
+public static String  _nonriscosso_completed() throws Exception{
+mostCurrent._pnlmain.RemoveView();
+_idordine = 0L;
+return "";
+}
+/** The worksite summary of the order on screen, grouped by category, on main's printer. */
+public static String  _riepilogocantiere_click() throws Exception{
+anywheresoftware.b4a.objects.collections.List _ordini = new anywheresoftware.b4a.objects.collections.List();
+if (_idordine==0 || (_aliasstampante()).equals("")) { 
+return "";};
+_ordini.Initialize();
+_ordini.Add((Object)(BA.NumberToString(_idordine)));
+_ricevuta = _nuovaricevuta("Cantiere");
+_ricevuta._generariepilogocantieri(_aliasstampante(),"",_ordini);
+return "";
+}
+public static String  _preconto_click() throws Exception{
+return _stampacontoasa(Common.False);
+}
+public static String  _contoseparato_click() throws Exception{
+return _stampacontoasa(Common.True);
+}
+/**
+ * printasa's pre-bill of the order on screen: to the cash desk (ContoScontrino) and on main's printer.
+ * A separate bill carries the rows to pay; the amount is the payments' (the unpaid total without any).
+ */
+public static String  _stampacontoasa(boolean _separato) throws Exception{
+main_2._scontrrighe[] _righe = null;
+anywheresoftware.b4a.sql.SQL.CursorWrapper _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+double _totale = 0;
+if (_idordine==0) { 
+return "";};
+_c.setObject((android.database.Cursor)(_ssql.ExecQuery2("SELECT Ordine_Det.Riga AS Riga, IFNULL(Ordine_Det.ID_Prodotto, 0) AS ID_Prodotto, Ordine_Det.Descrizione AS Descrizione, IFNULL(Ordine_Det.Qta, 0) - IFNULL(Ordine_Det.QtaPagate, 0) AS Qta, IFNULL(Ordine_Det.ScontoV, 0) AS ScontoV, IFNULL(Ordine_Det.ScontoP, 0) AS ScontoP, IFNULL(Ordine_Testa.IDConto, 0) AS IDConto FROM Ordine_Det INNER JOIN Ordine_Testa ON Ordine_Testa.ID_Ordine = Ordine_Det.ID_Ordine WHERE Ordine_Det.ID_Ordine = ? AND Ordine_Det.Riga <> 0 AND IFNULL(Ordine_Det.Qta, 0) - IFNULL(Ordine_Det.QtaPagate, 0) > 0 ORDER BY Ordine_Det.Riga",new String[]{BA.NumberToString(_idordine)})));
+_righe = new main_2._scontrrighe[_c.getRowCount()];
+for (int _i = 0; _i < _c.getRowCount(); _i++) {
+_c.setPosition(_i);
+_righe[_i] = new main_2._scontrrighe();
+_righe[_i].Initialize();
+_righe[_i].Riga = _c.GetString("Riga");
+_righe[_i].IDProd = _c.GetString("ID_Prodotto");
+_righe[_i].Descrizione = _c.GetString("Descrizione");
+_righe[_i].Qta = _c.GetString("Qta");
+_righe[_i].scontoE = _c.GetDouble("ScontoV");
+_righe[_i].scontoP = _c.GetDouble("ScontoP");
+}
+for (_pagamento _p : _pagamenti) {
+_totale = _totale+_p.ValorePagamento;
+}
+if (_pagamenti.length==0) { 
+_totale = Double.parseDouble(utils._calcolatotaleordineid(mostCurrent.activityBA,BA.NumberToString(_idordine),Common.True));};
+_contoasa = new com.ZenvoNor.CameriereV4.printasa();
+_contoasa._initialize(mostCurrent.activityBA);
+_contoasa._stampapreconto(BA.NumberToString(_idordine),_pagamenti.length==0 ? 0L : _pagamenti[0].IDPagamento,_totale,_c.getRowCount()==0 ? 0L : _c.GetLong("IDConto"),_separato,(Object)(_righe),null);
+_c.Close();
+return "";
+}
+/** The screens and tools opened from the menu: customer form, fixed variants and course of a row, app update, printer search, helpers. */
+public com.ZenvoNor.CameriereV4.compilaanagrafica _anagrafica = null;
+public com.ZenvoNor.CameriereV4.view_variantifisse _variantifisse = null;
+public com.ZenvoNor.CameriereV4.selezioneportata _portata = null;
+public com.ZenvoNor.CameriereV4.view_appupdate _aggiornamento = null;
+public com.ZenvoNor.CameriereV4.contextmenu _menuscan = null;
+public com.ZenvoNor.CameriereV4.netscandevice _scanrete = null;
+public com.ZenvoNor.CameriereV4.messagedialog _messaggio = null;
+public com.ZenvoNor.CameriereV4.fileexplorer _esploratore = null;
+public com.ZenvoNor.CameriereV4.spinnermod _categorie = null;
+public com.ZenvoNor.CameriereV4.roundsliderromana _romana = null;
+public com.AB.ABWifi.ABWifi _wifi = null;
+/** The last row of the order on screen, the row the fixed variants and the course apply to; 0 (with a message) when there is none. */
+public static int  _rigaordine() throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+int _riga = 0;
+_c.setObject((android.database.Cursor)(_ssql.ExecQuery2("SELECT IFNULL(MAX(Riga), 0) AS Riga FROM Ordine_Det WHERE ID_Ordine = ? AND Riga <> 0",new String[]{BA.NumberToString(_idordine)})));
+_c.setPosition((int) (0));
+_riga = _c.GetInt("Riga");
+_c.Close();
+if (_riga==0) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence("Nessuna riga nell'ordine aperto"),Common.False);};
+return _riga;
+}
+/** The customer form: a new customer, or the one with the same name, saved in Anagrafica_EntitaContabili. */
+public static String  _anagraficacliente_click() throws Exception{
+mostCurrent._anagrafica = new com.ZenvoNor.CameriereV4.compilaanagrafica();
+mostCurrent._anagrafica._initialize(mostCurrent.activityBA,main.getObject(),mostCurrent._activity,"MAIN");
+mostCurrent._anagrafica._refresh();
+return "";
+}
+/** The fixed variants and the notes of the last row of the order on screen. */
+public static String  _variantifisse_click() throws Exception{
+int _riga = _rigaordine();
+if (_riga==0) { 
+return "";};
+mostCurrent._variantifisse = new com.ZenvoNor.CameriereV4.view_variantifisse();
+mostCurrent._variantifisse._initialize(mostCurrent.activityBA,mostCurrent._activity,main.getObject(),"VariantiFisse",_idordine,_riga);
+mostCurrent._variantifisse._refresh();
+return "";
+}
+/** The course of the last row of the order on screen: the selector opens on its course, the one picked is saved on the row. */
+public static void  _uscita_click() throws Exception{
+ResumableSub_Uscita_Click rsub = new ResumableSub_Uscita_Click();
+rsub.resume(processBA, null);
+}
+public static class ResumableSub_Uscita_Click extends BA.ResumableSub {
+int _riga = 0;
+anywheresoftware.b4a.sql.SQL.CursorWrapper _c = null;
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+switch (state) {
+case 0:
+this.state = -1;
+_riga = _rigaordine();
+if (_riga==0) { 
+return;};
+if (mostCurrent._portata!=null) { 
+mostCurrent._portata._view.RemoveView();
+if (mostCurrent._portata._shadow.IsInitialized()) { 
+mostCurrent._portata._shadow.RemoveView();};
+ };
+_c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_c.setObject((android.database.Cursor)(_ssql.ExecQuery2("SELECT IFNULL(OrdineConsegna, 0) AS OrdineConsegna FROM Ordine_Det WHERE ID_Ordine = ? AND Riga = ?",new String[]{BA.NumberToString(_idordine),BA.NumberToString(_riga)})));
+_c.setPosition((int) (0));
+mostCurrent._portata = new com.ZenvoNor.CameriereV4.selezioneportata();
+mostCurrent._portata._initialize(mostCurrent.activityBA,mostCurrent._activity,main.getObject(),"Portata",mostCurrent._pnlmain,Common.False,Common.True);
+mostCurrent._portata._setlayout((int) (mostCurrent._pnlmain.getWidth()-Common.DipToCurrent((int) (70))),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (60)),Common.DipToCurrent((int) (60)));
+mostCurrent._portata._setuscitaselezionata(_c.GetInt("OrdineConsegna"));
+mostCurrent._portata._setuscitabloccata(Common.True);
+_c.Close();
+mostCurrent._portata._popup();
+this.state = 1;
+case 1:
+// the list closes when a course is picked or the screen is tapped elsewhere
+if (mostCurrent._portata._shadow.getVisible()) { 
+Common.Sleep(ba,this,(int) (100));
+return;};
+this.state = -1;
+_ssql.ExecNonQuery2("UPDATE Ordine_Det SET OrdineConsegna = ? WHERE ID_Ordine = ? AND Riga = ?",Common.ArrayToList(new Object[]{(Object)(mostCurrent._portata._getuscitaselezionata()),(Object)(_idordine),(Object)(_riga)}));
+return;
+}
+}
+}
+/** A newer release of the app in the FTP server's /Release/Cameriere/<version> folders, offered by view_appupdate. */
+public static void  _aggiornamentoapp_click() throws Exception{
+ResumableSub_AggiornamentoApp_Click rsub = new ResumableSub_AggiornamentoApp_Click();
+rsub.resume(processBA, null);
+}
+public static class ResumableSub_AggiornamentoApp_Click extends BA.ResumableSub {
+anywheresoftware.b4a.net.FTPWrapper _ftp = null;
+anywheresoftware.b4a.net.FTPWrapper.FTPFileWrapper[] _cartelle = null;
+com.ZenvoNor.CameriereV4.view_appupdate._release _rilascio = null;
+String _versione = "";
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+switch (state) {
+case 0:
+this.state = -1;
+// the updates service is the first of cloudServices.txt (syncservice.checkCanoniAttivi)
+if (Common.File.Exists(Common.File.getDirInternal(),"cloudServices.txt")==Common.False || BA.ObjectToString(Common.File.ReadList(Common.File.getDirInternal(),"cloudServices.txt").Get((int) (0))).equals("true")==Common.False) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence("Servizio aggiornamenti non attivo"),Common.False);
+return;};
+_ftp = new anywheresoftware.b4a.net.FTPWrapper();
+_ftp.Initialize(processBA,"FtpRilasci",_indirizzoserver,(int) (21),"<FTP_USER>","<FTP_PASSWORD>");
+_ftp.setPassiveMode(Common.True);
+_ftp.List(processBA,"/Release/Cameriere/");
+Common.WaitFor("ftprilasci_listcompleted", ba, this, null);
+this.state = 1;
+return;
+case 1:
+this.state = -1;
+if ((Boolean) result[1]==Common.False) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence("Server degli aggiornamenti non raggiungibile"),Common.False);
+return;};
+_cartelle = (anywheresoftware.b4a.net.FTPWrapper.FTPFileWrapper[]) result[2];
+_versione = Common.Application.getVersionName();
+_rilascio = new com.ZenvoNor.CameriereV4.view_appupdate._release();
+_rilascio.Initialize();
+for (anywheresoftware.b4a.net.FTPWrapper.FTPFileWrapper _cartella : _cartelle) {
+if (_versionepiurecente(_cartella.getName().replace("_","."),_versione)) { 
+_versione = _cartella.getName().replace("_",".");
+_rilascio.Versione = _versione;
+_rilascio.DataRilascio = Common.DateTime.Date(_cartella.getTimestamp());
+ };
+}
+if ((_rilascio.Versione).equals("")) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence("Nessun aggiornamento disponibile"),Common.False);
+return;};
+mostCurrent._aggiornamento = new com.ZenvoNor.CameriereV4.view_appupdate();
+mostCurrent._aggiornamento._initialize(mostCurrent.activityBA,mostCurrent._activity,_rilascio);
+return;
+}
+}
+}
+/** True when version a ("4.1.2") comes after version b; parts that are not numbers count as 0. */
+public static boolean  _versionepiurecente(String _a,String _b) throws Exception{
+String[] _pa = Common.Regex.Split("\\.",_a);
+String[] _pb = Common.Regex.Split("\\.",_b);
+for (int _i = 0; _i < Math.max(_pa.length,_pb.length); _i++) {
+double _na = _i<_pa.length && Common.IsNumber(_pa[_i]) ? Double.parseDouble(_pa[_i]) : 0;
+double _nb = _i<_pb.length && Common.IsNumber(_pb[_i]) ? Double.parseDouble(_pb[_i]) : 0;
+if (_na!=_nb) { 
+return _na>_nb;};
+}
+return Common.False;
+}
+/** The printer search: a menu of the two kinds, network printers (port 9100) or Epson FP-Mate fiscal printers. */
+public static String  _cercastampanti_click() throws Exception{
+if (mostCurrent._lbl1.IsInitialized()==Common.False) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence("Inserire prima il PIN"),Common.False);
+return "";};
+mostCurrent._menuscan = new com.ZenvoNor.CameriereV4.contextmenu();
+mostCurrent._menuscan._initialize(mostCurrent.activityBA,mostCurrent._activity,main.getObject(),(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._lbl1.getObject())),Common.True);
+mostCurrent._menuscan._addmenuitem("Stampanti","ScansionaRete",(Object)("9100"));
+mostCurrent._menuscan._addmenuitem("Stampanti fiscali","ScansionaRete",(Object)("EPSONFPMATE"));
+mostCurrent._menuscan._show();
+return "";
+}
+/** Scans the device's network (the /24 of its address) for the kind picked in the menu. */
+public static String  _scansionarete(Object _tipo) throws Exception{
+mostCurrent._scanrete = new com.ZenvoNor.CameriereV4.netscandevice();
+if (BA.ObjectToString(_tipo).equals("EPSONFPMATE")) { 
+mostCurrent._scanrete._initialize(mostCurrent.activityBA,main.getObject(),(long) (80),"EPSONFPMATE");
+ }else {
+mostCurrent._scanrete._initialize(mostCurrent.activityBA,main.getObject(),(long) (9100),"");
+ };
+Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Ricerca stampanti..."),Common.False);
+mostCurrent._scanrete._startscannetwork();
+return "";
+}
+public static String  _scannetwork_attemps(int _tentativi) throws Exception{
+return "";
+}
+public static String  _scannetwork_completed(anywheresoftware.b4a.objects.collections.List _trovate) throws Exception{
+String _testo = "";
+Common.ProgressDialogHide();
+for (int _i = 0; _i < _trovate.getSize(); _i++) {
+_testo = _testo+Common.CRLF+BA.ObjectToString(_trovate.Get(_i));
+}
+_mostramessaggio(_trovate.getSize()==0 ? "Nessuna stampante trovata" : "Stampanti trovate:"+_testo);
+return "";
+}
+/** A message box over the screen with an OK button. */
+public static String  _mostramessaggio(String _testo) throws Exception{
+mostCurrent._messaggio = new com.ZenvoNor.CameriereV4.messagedialog();
+mostCurrent._messaggio._initialize(mostCurrent.activityBA,mostCurrent._activity,main.getObject());
+mostCurrent._messaggio._showmessagebox(_testo,"OK","","");
+return "";
+}
+public static String  _messagedialog_result(int _risposta) throws Exception{
+return "";
+}
+/** Picks a file of the device (the app's own folders open with the technician PIN, when there is one). */
+public static String  _esplorafile_click() throws Exception{
+String _pin = "";
+if (Common.File.Exists(Common.File.getDirInternal(),"technical.txt")) { 
+_pin = Common.File.ReadString(Common.File.getDirInternal(),"technical.txt").trim();};
+mostCurrent._esploratore = new com.ZenvoNor.CameriereV4.fileexplorer();
+mostCurrent._esploratore._initialize(mostCurrent.activityBA,mostCurrent._activity,main.getObject(),"EsploraFile",_pin,(int) (Double.parseDouble(mostCurrent._esploratore._getpick_file_mode())));
+return "";
+}
+public static String  _esplorafile_completed(boolean _success,String _percorso) throws Exception{
+if (_success) { 
+mostCurrent._messaggio = new com.ZenvoNor.CameriereV4.messagedialog();
+mostCurrent._messaggio._initialize(mostCurrent.activityBA,mostCurrent._activity,main.getObject());
+mostCurrent._messaggio._showtoastmessage(_percorso);
+ };
+return "";
+}
+/** The Wi-Fi networks in range, the one the device is on marked with *. */
+public static String  _retiwifi_click() throws Exception{
+mostCurrent._wifi = new com.AB.ABWifi.ABWifi();
+mostCurrent._wifi.Initialize(mostCurrent.activityBA,"Wifi");
+if (mostCurrent._wifi.StartWifi()) { 
+mostCurrent._wifi.GetNewReadingWifi();};
+return "";
+}
+public static String  _wifi_foundreadings(anywheresoftware.b4a.objects.collections.List _letture) throws Exception{
+String _testo = "";
+com.AB.ABWifi.ABWifi.ABWifiReading _r = null;
+mostCurrent._wifi.StopWifi();
+for (int _i = 0; _i < _letture.getSize(); _i++) {
+_r = (com.AB.ABWifi.ABWifi.ABWifiReading)(_letture.Get(_i));
+_testo = _testo+Common.CRLF+_r.SSID+"  "+BA.NumberToString(_r.Level)+" dBm"+(_r.IsConnected ? " *" : "");
+}
+_mostramessaggio(_letture.getSize()==0 ? "Nessuna rete Wi-Fi" : "Reti Wi-Fi:"+_testo);
+return "";
+}
+/** The categories of the menu on the order screen. */
+public static String  _categorie_click() throws Exception{
+if (_idordine==0) { 
+return "";};
+mostCurrent._categorie = new com.ZenvoNor.CameriereV4.spinnermod();
+mostCurrent._categorie._initialize(mostCurrent.activityBA,main.getObject(),"Tab_Categorie",Common.False);
+mostCurrent._pnlmain.AddView((android.view.View)(mostCurrent._categorie._getview().getObject()),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (250)),Common.DipToCurrent((int) (50)));
+mostCurrent._categorie._refresh((long) (0));
+return "";
+}
+public static String  _spinnerclick(long _idcategoria) throws Exception{
+Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._categorie._getid()[(int) (1)]),Common.False);
+return "";
+}
+/** The share per cover of the order on screen on the round slider (rounded by dragging); a tap on the amount shows it. */
+public static String  _contoromana_click() throws Exception{
+anywheresoftware.b4a.objects.PanelWrapper _base = new anywheresoftware.b4a.objects.PanelWrapper();
+anywheresoftware.b4a.objects.LabelWrapper _lbl = new anywheresoftware.b4a.objects.LabelWrapper();
+anywheresoftware.b4a.objects.collections.Map _props = new anywheresoftware.b4a.objects.collections.Map();
+if (_idordine==0) { 
+return "";};
+_base.Initialize(mostCurrent.activityBA,"");
+_lbl.Initialize(mostCurrent.activityBA,"");
+mostCurrent._pnlmain.AddView((android.view.View)(_base.getObject()),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (70)),Common.DipToCurrent((int) (200)),Common.DipToCurrent((int) (200)));
+_props.Initialize();
+_props.Put((Object)("ValueColor"),(Object)(_pri_theme_color));
+mostCurrent._romana = new com.ZenvoNor.CameriereV4.roundsliderromana();
+mostCurrent._romana._initialize(mostCurrent.activityBA,main.getObject(),"Romana");
+// the slider's range is its value +/- 1, taken when it is created
+mostCurrent._romana._mvalue = Common.Round2(Double.parseDouble(utils._calcolatotaleordineid(mostCurrent.activityBA,BA.NumberToString(_idordine),Common.True))/Math.max(1,Double.parseDouble(_numcoperti)),(int) (2));
+mostCurrent._romana._designercreateview(_base.getObject(),_lbl,_props);
+mostCurrent._romana._setvalue(mostCurrent._romana._mvalue);
+return "";
+}
+public static String  _romana_prizeclick() throws Exception{
+_mostramessaggio("Quota per coperto: "+utils._formattaprezzo(mostCurrent.activityBA,BA.NumberToString(mostCurrent._romana._getvalue()))+" \u20ac");
+return "";
+}
+/** The order id the cash desk knows (ID_Ordine_Web) of a local order, 0 when it has none. */
+public static long  _idordinecassa(long _idord) throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+long _idweb = 0L;
+_c.setObject((android.database.Cursor)(_ssql.ExecQuery2("SELECT IFNULL(ID_Ordine_Web, 0) AS ID_Ordine_Web FROM Ordine_Testa WHERE ID_Ordine = ?",new String[]{BA.NumberToString(_idord)})));
+if (_c.getRowCount()>0) { 
+_c.setPosition((int) (0));
+_idweb = _c.GetLong("ID_Ordine_Web");
+ };
+_c.Close();
+return _idweb;
+}
+/** The order opened on screen is locked at the cash desk (s_ftpauto.BloccaOrdine, port 65499). */
+public static String  _bloccaordineaperto() throws Exception{
+long _idweb = _idordinecassa(_idordine);
+if (_idweb!=0) { 
+Common.CallSubDelayed2(processBA,(Object)(mostCurrent._s_ftpauto.getObject()),"BloccaOrdine",(Object)(_idweb));};
+return "";
+}
+/** The order closed on screen is unlocked at the cash desk (s_ftpauto.CreaFilesBlocco). */
+public static String  _sbloccaordineaperto() throws Exception{
+long _idweb = _idordinecassa(_idordine);
+if (_idweb!=0) { 
+Common.CallSubDelayed2(processBA,(Object)(mostCurrent._s_ftpauto.getObject()),"CreaFilesBlocco",(Object)(_idweb));};
+return "";
+}
+/** Sends the bill of the order on screen to the cash desk (port 28100) to be paid there; on "OK" the order is paid. */
+public static String  _contoallacassa_click() throws Exception{
+if (_idordine==0) { 
+return "";};
+Common.CallSubDelayed2(processBA,(Object)(mostCurrent._s_ftpauto.getObject()),"InviaContoServer",(Object)(new Object[]{(Object)(main.getObject()),(Object)(BA.NumberToString(_idordinecassa(_idordine))),(Object)(Common.True),(Object)(_idordine)}));
+return "";
+}
+public static String  _inviacontoserver_completed(boolean _success) throws Exception{
+if (_success) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence("Conto inviato alla cassa"),Common.False);
+ }else {
+Common.ToastMessageShow(BA.ObjectToCharSequence("Invio del conto alla cassa non riuscito"),Common.True);
+ };
+return "";
+}
+public static com.ZenvoNor.CameriereV4.disputils _disponibilita = null;
+/** Asks the cash desk (port 28099) whether the products of the order on screen are available. */
+public static String  _disponibilita_click() throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+anywheresoftware.b4a.objects.collections.List _prodotti = new anywheresoftware.b4a.objects.collections.List();
+anywheresoftware.b4a.objects.collections.Map _m = null;
+if (_idordine==0) { 
+return "";};
+_prodotti.Initialize();
+_c.setObject((android.database.Cursor)(_ssql.ExecQuery2("SELECT ID_Prodotto, SUM(Qta) AS Qta FROM Ordine_Det WHERE ID_Ordine = ? AND Riga <> 0 AND ID_Prodotto <> 0 GROUP BY ID_Prodotto",new String[]{BA.NumberToString(_idordine)})));
+for (int _i = 0; _i < _c.getRowCount(); _i++) {
+_c.setPosition(_i);
+_m = new anywheresoftware.b4a.objects.collections.Map();
+_m.Initialize();
+_m.Put((Object)("Tipo"),(Object)("P"));
+_m.Put((Object)("ID"),(Object)(_c.GetLong("ID_Prodotto")));
+_m.Put((Object)("Qta"),(Object)(_c.GetDouble("Qta")));
+_prodotti.Add(_m.getObject());
+}
+_c.Close();
+_disponibilita = new com.ZenvoNor.CameriereV4.disputils();
+_disponibilita._initialize(mostCurrent.activityBA,main.getObject());
+_disponibilita._checkimpegnati(_prodotti);
+return "";
+}
+/** stato 0: available, -100: not enough, -404: the cash desk did not answer. */
+public static String  _checkimpegnato_completed(boolean _success,anywheresoftware.b4a.objects.collections.Map _esito) throws Exception{
+if (_success) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence("Prodotti disponibili"),Common.False);
+ }else if(BA.ObjectToNumber(_esito.Get((Object)("stato")))==-100) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence("Prodotti non disponibili"),Common.True);
+ }else {
+Common.ToastMessageShow(BA.ObjectToCharSequence("Disponibilit\u00e0 non verificata: la cassa non risponde"),Common.True);
+ };
+return "";
+}
+/** A tap on an online order of the list: selforderservice downloads its rows and shows them (CreaDettaglioPerOrdineCloud). */
+public static String  _ordinecloud_click() throws Exception{
+anywheresoftware.b4a.objects.LabelWrapper _lbl = new anywheresoftware.b4a.objects.LabelWrapper();
+anywheresoftware.b4a.sql.SQL.CursorWrapper _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_lbl.setObject((android.widget.TextView)(Common.Sender(mostCurrent.activityBA)));
+_c.setObject((android.database.Cursor)(_ssql.ExecQuery2("SELECT ID_Ordine, IFNULL(ID_Ordine_Web, 0) AS W FROM Ordine_Testa WHERE ID_Ordine = ?",new String[]{BA.ObjectToString(_lbl.getTag())})));
+if (_c.getRowCount()>0) { 
+_c.setPosition((int) (0));
+mostCurrent._selforderservice._ordiniclouddet_idord = _c.GetInt("ID_Ordine");
+selforderservice._dettagliordiniweb(main.getObject(),_c.GetLong("ID_Ordine"),_c.GetLong("W"));
+ };
+_c.Close();
+return "";
+}
+/** Raised after an online order's rows are downloaded, and after an order is accepted: the list and count are renewed. */
+public static String  _importa_tabelleordine_completed(boolean _success) throws Exception{
+if (Common.Not(_success)) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence("Ordine online non scaricato"),Common.True);};
+_crealistaordinicloud();
+return "";
+}
+/** The rooms and guests of the hotel system, to charge the order on screen to a room. */
+public com.ZenvoNor.CameriereV4.view_conticliente _conticliente = null;
+public static String  _addebitocamera_click() throws Exception{
+if (_idordine==0) { 
+return "";};
+if (Common.Not(_hasasa)) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence("Sistema hotel non configurato"),Common.True);
+return "";};
+mostCurrent._conticliente = new com.ZenvoNor.CameriereV4.view_conticliente();
+mostCurrent._conticliente._initialize(mostCurrent.activityBA,main.getObject(),"ContiCliente",mostCurrent._activity);
+return "";
+}
+/** The rooms overlay is built: the accounts kept, then those of the rooms in house now. */
+public static String  _initialize_completed() throws Exception{
+mostCurrent._conticliente._bloccasbloccaaggfiltro(Common.False);
+mostCurrent._conticliente._aggiorna_elenco();
+mostCurrent._conticliente._avviasincronizzazione();
+return "";
+}
+/** The account picked (account, guest, device; empty when closed): the order's unpaid rows are charged to it. */
+public static String  _conticliente_completed(Object[] _conto) throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+int[] _righe = null;
+double[] _qta = null;
+if (_conto.length==0) { 
+return "";};
+_c.setObject((android.database.Cursor)(_ssql.ExecQuery2("SELECT Riga, IFNULL(Qta, 0) - IFNULL(QtaPagate, 0) AS Qta FROM Ordine_Det WHERE ID_Ordine = ? AND Riga <> 0 AND IFNULL(Qta, 0) > IFNULL(QtaPagate, 0) ORDER BY Riga",new String[]{BA.NumberToString(_idordine)})));
+_righe = new int[_c.getRowCount()];
+_qta = new double[_c.getRowCount()];
+for (int _i = 0; _i < _c.getRowCount(); _i++) {
+_c.setPosition(_i);
+_righe[_i] = _c.GetInt("Riga");
+_qta[_i] = _c.GetDouble("Qta");
+}
+_c.Close();
+Common.CallSubDelayed2(processBA,(Object)(mostCurrent._asaservice.getObject()),"SalvaContoEPaga",(Object)(new Object[]{(Object)(main.getObject()),(Object)(_idordine),(Object)(_righe),(Object)(_qta),_conto[0],_conto[1]}));
+return "";
+}
+public static String  _salvacontoepaga_completed(boolean _success,String _errore) throws Exception{
+if (_success) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence("Addebitato in camera"),Common.False);
+ }else {
+Common.ToastMessageShow(BA.ObjectToCharSequence("Addebito in camera non riuscito: "+_errore),Common.True);
+ };
+return "";
+}
 }

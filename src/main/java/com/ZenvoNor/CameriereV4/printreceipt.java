@@ -3282,6 +3282,8 @@ return;
 case 110:
 this.state = 65;
 _rchsuccess = (Boolean) result[0];
+// the sale is saved below when the PrintF receipt was printed, as for the socket models
+_successful = _rchsuccess;
 ;
 if (true) break;
 
@@ -6380,7 +6382,7 @@ _cmd_payment = "";
 case 1:
 //if
 this.state = 99;
-if (parent._id_ordine!=Double.parseDouble("")) { 
+if (parent._id_ordine!=0) { 
 this.state = 3;
 ;}if (true) break;
 
@@ -6510,7 +6512,8 @@ this.state = 26;
 _vv = 0;
 _prz = "";
 _vv = parent._utils._calcolavalorevariazioni(ba,BA.NumberToString(parent._id_ordine),_ocursor.GetString("Rig"),(int) (0));
-_prz = BA.NumberToString(parent.__c.Round2(Double.parseDouble(parent._utils._formattaprezzo(ba,BA.NumberToString(parent._utils._calcolatotalerigaordine(ba,(int) (parent._id_ordine),parent._o_riga[_i]))).replace(".",",")),(int) (2)));
+// the price goes out with a decimal comma, like the other ELA amounts (parsed first, then replaced)
+_prz = BA.NumberToString(parent.__c.Round2(Double.parseDouble(parent._utils._formattaprezzo(ba,BA.NumberToString(parent._utils._calcolatotalerigaordine(ba,(int) (parent._id_ordine),parent._o_riga[_i])))),(int) (2))).replace(".",",");
 _ndec = (int) (0);
 _ndec = _ocursor.GetInt("Dec");
 // Quantity is rounded to the unit's decimals and uses a decimal comma, e.g. 2.345 with Dec 1 gives
@@ -7002,7 +7005,7 @@ case 0:
 this.state = 1;
 anywheresoftware.b4a.keywords.Common.LogImpl("294437378","ELA:\tLANCIO CONTROLLO STATO",0);
 _elastreamcheck.Write(parent._ecrutils._ela_bytes(ba,"$1300"));
-anywheresoftware.b4a.keywords.Common.WaitFor("pntrcptstream_newdata", ba, this, null);
+anywheresoftware.b4a.keywords.Common.WaitFor("xonxoffstream_newdata", ba, this, null);
 this.state = 13;
 return;
 case 13:
@@ -7034,14 +7037,14 @@ if (true) break;
 case 3:
 this.state = 12;
 _elastreamcheck.Write(parent._ecrutils._ela_bytes(ba,"$1324"));
-anywheresoftware.b4a.keywords.Common.WaitFor("pntrcptstream_newdata", ba, this, null);
+anywheresoftware.b4a.keywords.Common.WaitFor("xonxoffstream_newdata", ba, this, null);
 this.state = 14;
 return;
 case 14:
 this.state = 12;
 _buffer = (byte[]) result[0];
 _elastreamcheck.Write(parent._ecrutils._ela_bytes(ba,"$1323"));
-anywheresoftware.b4a.keywords.Common.WaitFor("pntrcptstream_newdata", ba, this, null);
+anywheresoftware.b4a.keywords.Common.WaitFor("xonxoffstream_newdata", ba, this, null);
 this.state = 15;
 return;
 case 15:
@@ -7052,21 +7055,21 @@ if (true) break;
 case 5:
 this.state = 12;
 _elastreamcheck.Write(parent._ecrutils._ela_bytes(ba,"$1349"));
-anywheresoftware.b4a.keywords.Common.WaitFor("pntrcptstream_newdata", ba, this, null);
+anywheresoftware.b4a.keywords.Common.WaitFor("xonxoffstream_newdata", ba, this, null);
 this.state = 16;
 return;
 case 16:
 this.state = 12;
 _buffer = (byte[]) result[0];
 _elastreamcheck.Write(parent._ecrutils._ela_bytes(ba,"$1324"));
-anywheresoftware.b4a.keywords.Common.WaitFor("pntrcptstream_newdata", ba, this, null);
+anywheresoftware.b4a.keywords.Common.WaitFor("xonxoffstream_newdata", ba, this, null);
 this.state = 17;
 return;
 case 17:
 this.state = 12;
 _buffer = (byte[]) result[0];
 _elastreamcheck.Write(parent._ecrutils._ela_bytes(ba,"$1353!1"));
-anywheresoftware.b4a.keywords.Common.WaitFor("pntrcptstream_newdata", ba, this, null);
+anywheresoftware.b4a.keywords.Common.WaitFor("xonxoffstream_newdata", ba, this, null);
 this.state = 18;
 return;
 case 18:
@@ -7077,7 +7080,7 @@ if (true) break;
 case 7:
 this.state = 8;
 _elastreamcheck.Write(parent._ecrutils._ela_bytes(ba,"$1302\"10\"40"));
-anywheresoftware.b4a.keywords.Common.WaitFor("pntrcptstream_newdata", ba, this, null);
+anywheresoftware.b4a.keywords.Common.WaitFor("xonxoffstream_newdata", ba, this, null);
 this.state = 19;
 return;
 case 19:
@@ -7087,7 +7090,7 @@ _text = anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,0,_buffer.len
 _text = _text.replace("\u0002$1302 \"10\"40","");
 _text = _text.substring((int)(1));
 _elastreamcheck.Write(parent._ecrutils._ela_bytes(ba,"$1334"));
-anywheresoftware.b4a.keywords.Common.WaitFor("pntrcptstream_newdata", ba, this, null);
+anywheresoftware.b4a.keywords.Common.WaitFor("xonxoffstream_newdata", ba, this, null);
 this.state = 20;
 return;
 case 20:

@@ -301,7 +301,7 @@ public static void  _jobdone(com.ZenvoNor.CameriereV4.httpjob _job) throws Excep
 }
 public static String  _process_globals() throws Exception{
 _timerrichiestelog = new anywheresoftware.b4a.objects.Timer();
-_webpath = "https://203.0.113.10:8443/api";
+_webpath = "https://"+main._indirizzoserver+":8443/api";
 return "";
 }
 public static String  _service_create() throws Exception{

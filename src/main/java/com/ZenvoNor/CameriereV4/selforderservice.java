@@ -163,7 +163,7 @@ return;
 case 0:
 this.state = 1;
 _okreq = anywheresoftware.b4a.keywords.Common.True;
-_qry = "SELECT "+BA.NumberToString(_idord)+" As ID_Ordine, Riga, ID_Prodotto, Qta, QtaPagate, Inviato, Inviato_Ora, Stampato, Stampato_Ora, Evaso, Evaso_Ora, Pagato, RigaAnnullata, NumRicevuta, TipoRiga, Trasferito, Trasferito_Ora, OrdineConsegna, Prezzo, Descrizione FROM Ordine_Det WHERE ID_Ordine = "+BA.NumberToString(_idord)+"";
+_qry = "SELECT "+BA.NumberToString(_idord)+" As ID_Ordine, Riga, ID_Prodotto, Qta, QtaPagate, Inviato, Inviato_Ora, Stampato, Stampato_Ora, Evaso, Evaso_Ora, Pagato, RigaAnnullata, NumRicevuta, TipoRiga, Trasferito, Trasferito_Ora, OrdineConsegna, Prezzo, Descrizione FROM Ordine_Det WHERE ID_Ordine = "+BA.NumberToString(_idord_web)+"";
 _job = new httpjob();
 _job._initialize(processBA,"detns",selforderservice.getObject());
 _job._poststring("http://"+mostCurrent._main._serveraspx+"/index.aspx",_qry);
@@ -293,7 +293,7 @@ _id_ord_locale = "";
 _id_cliente = 0L;
 _devicecliente = "";
 _tcursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_tcursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._main._ssql.ExecQuery2("SELECT ID_Ordine,IDCliente,DeviceCliente FROM Ordine_Testa WHERE ID_Ordine = ?", new String[]{_id_ord}));
+_tcursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._main._ssql.ExecQuery2("SELECT ID_Ordine,IDCliente,DeviceCliente FROM Ordine_Testa WHERE ID_Ordine_Web = ?", new String[]{_id_ord}));
 if (true) break;
 
 case 1:
@@ -562,7 +562,7 @@ case 55:
 // mark the order as accepted locally and on the server
 this.state = 56;
 mostCurrent._main._ssql.ExecNonQuery2("UPDATE Ordine_Testa SET Accettato = '1' WHERE ID_Ordine = ?", anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_id_ord_locale)}));
-mostCurrent._httppost._eseguinonquery_server(processBA,BA.NumberToString(3),"UPDATE Ordine_Testa SET Accettato = 1 WHERE ID_Azienda = "+BA.NumberToString(mostCurrent._main._company_id)+" AND (IDPVRitiro = 0 OR IDPVRitiro = "+BA.NumberToString(mostCurrent._main._idpuntovendita)+") AND ID_Ordine = "+_id_ord_locale+"");
+mostCurrent._httppost._eseguinonquery_server(processBA,BA.NumberToString(3),"UPDATE Ordine_Testa SET Accettato = 1 WHERE ID_Azienda = "+BA.NumberToString(mostCurrent._main._company_id)+" AND (IDPVRitiro = 0 OR IDPVRitiro = "+BA.NumberToString(mostCurrent._main._idpuntovendita)+") AND ID_Ordine = "+_id_ord+"");
 _mcursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _mcursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._main._ssql.ExecQuery("SELECT Count(*) AS nOrd FROM Ordine_Testa WHERE Accettato = '2' "));
 if (true) break;

@@ -275,7 +275,7 @@ public class syncservice extends Service {
 		_timersync_lv1 = new Timer();
 		_timersync_lv2 = new Timer();
 		_timersync_lv3 = new Timer();
-		_webpath = "https://203.0.113.10:8443/api";
+		_webpath = "https://"+main._indirizzoserver+":8443/api";
 		_hasmailamm = false;
 		_mailinit = false;
 		return "";

@@ -107,7 +107,7 @@ this.state = 1;
 _clientftp = new FTPWrapper();
  //BA.debugLine="ProgressDialogShow2(\"Scarico aggiornamento...\",True)";
 parent.__c.ProgressDialogShow2(ba,BA.ObjectToCharSequence("Scarico aggiornamento..."),parent.__c.True);
-_clientftp.Initialize(ba,"clientFTP","203.0.113.10",(int) (21),"<FTP_USER>","<FTP_PASSWORD>");
+_clientftp.Initialize(ba,"clientFTP",parent._main._indirizzoserver,(int) (21),"<FTP_USER>","<FTP_PASSWORD>");
  //BA.debugLine="ClientFTP1.PassiveMode=True";
 _clientftp.setPassiveMode(parent.__c.True);
  //BA.debugLine="Dim rootExtDir As String = \"\"";

@@ -1,0 +1,192 @@
+package com.ZenvoNor.CameriereV4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import hosts.BackOfficeStandIn;
+import hosts.FtpStandIn;
+
+/**
+ * syncservice, richiestelog and licenceform against the back office, licence server and FTP stand-ins on 127.0.0.5.
+ * Conscrypt off: the JDK's own TLS serves the app's HttpsURLConnection, as the stand-in's certificate is trusted there.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class BackOfficeSyncTest {
+	private static final String HOST = "127.0.0.5";
+	private static final File DIR = new File(System.getProperty("java.io.tmpdir"), "backoffice-sync-test");
+	private static BackOfficeStandIn office;
+	private static FtpStandIn ftp;
+
+	@BeforeClass
+	public static void startHosts() throws Exception {
+		org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+		office = new BackOfficeStandIn(HOST, BackOfficeStandIn.DEFAULT_PORT, new File(DIR, "backoffice"));
+		office.start();
+		office.trustForRun();
+		ftp = new FtpStandIn(HOST, FtpStandIn.DEFAULT_PORT, new File(DIR, "ftp"));
+		ftp.start();
+	}
+
+	@AfterClass
+	public static void stopHosts() {
+		ftp.stop();
+		office.stop();
+	}
+
+	/** The setting that points the app at this machine, read when the process starts. */
+	private static void serverSetting() throws Exception {
+		File ext = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+		ext.mkdirs();
+		Files.writeString(new File(ext, "config.ini").toPath(), "IndirizzoServer=" + HOST + "\n");
+	}
+
+	/** A licensed start, Anna logged in with her PIN, syncservice started as main starts it. */
+	private static void licensedAndLoggedIn() throws Exception {
+		serverSetting();
+		AppHarness.startMain();
+		AppHarness.sql("INSERT INTO Archivio_Utenti (ID, IDAzienda, Alias) VALUES (?, ?, ?)", 7, 46, "Anna");
+		AppHarness.sql("INSERT INTO Tab_Parametri (Ini, IDAzienda, Riga, Descrizione) VALUES ('ASPXPO', ?, ?, ?)", 46, 7, "1234");
+		AppHarness.startMainLicensed();
+		for (String d : "1234".split(""))
+			AppHarness.click("btnlogin" + d);
+		Robolectric.buildService(syncservice.class).create().startCommand(0, 1);
+	}
+
+	private static String value(String query, Object arg) {
+		try (android.database.Cursor c = main._ssql.ExecQuery2(query, new String[] { String.valueOf(arg) })) {
+			return c.moveToFirst() ? c.getString(0) : null;
+		}
+	}
+
+	private static String dialogMessage() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d == null ? null : String.valueOf(shadowOf(d).getMessage());
+	}
+
+	@Test
+	public void aSaleSavedLocallyIsUploadedAndMarkedSent() throws Exception {
+		licensedAndLoggedIn();
+		AppHarness.sql("INSERT INTO Vendite_testa (NumDoc, ID_Azienda, Anno, DataDoc, TotaleV, Inviata) VALUES (?, ?, ?, ?, ?, '0')", 900, 46, 2025, "2025-01-31", 12.5);
+		AppHarness.sql("INSERT INTO Vendite_det (ID, NumDoc, Id_Azienda, Descrizione, Qta, Prezzo, Totale) VALUES (?, ?, ?, ?, ?, ?, ?)", 1, 900, 46, "Margherita", 2, 6.25, 12.5);
+		syncservice._timersync_lv1_tick();
+		AppHarness.until(() -> "1".equals(value("SELECT Inviata FROM Vendite_testa WHERE NumDoc = ?", 900)), 15000);
+		Map<?, ?> sale = (Map<?, ?>) BackOfficeStandIn.parseJson(office.received("Vendite").get(0));
+		assertEquals(900L, ((Map<?, ?>) sale.get("V_Testa")).get("NumDoc"));
+		assertEquals("Margherita", ((Map<?, ?>) ((List<?>) sale.get("V_Righe")).get(0)).get("Descrizione"));
+
+		// the answer was lost: the app sends it again, the back office says it holds it already
+		AppHarness.sql("UPDATE Vendite_testa SET Inviata = '0' WHERE NumDoc = ?", 900);
+		syncservice._timersync_lv1_tick();
+		AppHarness.until(() -> "1".equals(value("SELECT Inviata FROM Vendite_testa WHERE NumDoc = ?", 900)), 15000);
+		assertEquals(1, office.received("Vendite").size());
+	}
+
+	@Test
+	public void rowsChangedOnTheBackOfficeLandInTheAppDb() throws Exception {
+		// API_1 of the cloud services (cloudServices.txt, as checkCanoniAttivi writes it) allows the table sync
+		Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "cloudServices.txt").toPath(), List.of("true", "true", "false"));
+		office.setRow("Tab_IVA", Map.of("ID", 4, "IDAzienda", 46, "Codice", "10", "Alias", "IVA 10%", "Obsoleto", false));
+		office.setRow("Archivio_Utenti", Map.of("ID", 9, "IDAzienda", 46, "Alias", "Bruno"));
+		licensedAndLoggedIn();
+		syncservice._timersync_lv2_tick();
+		AppHarness.until(() -> !office.isChanged("Tab_IVA", 4) && !office.isChanged("Archivio_Utenti", 9), 20000);
+		assertEquals("IVA 10%", value("SELECT Alias FROM Tab_Iva WHERE ID = ?", 4));
+		assertEquals("Bruno", value("SELECT Alias FROM Archivio_Utenti WHERE ID = ?", 9));
+	}
+
+	@Test
+	public void aLogRequestBringsTheZippedLogsAndDbToTheFtpServer() throws Exception {
+		licensedAndLoggedIn();
+		dbutils._scrivilog(main.processBA, main._targetdir, "prova");
+		office.setLogRequest("S");
+		Robolectric.buildService(richiestelog.class).create().startCommand(0, 1);
+		richiestelog._timerrichiestelog_tick();
+		List<String> names = new ArrayList<>();
+		AppHarness.until(() -> {
+			File[] zips = ftp.file("/Log").listFiles();
+			return zips.length > 0 && names.addAll(entries(zips[0])) && names.contains("Genial_Food.bak");
+		}, 20000);
+		assertTrue(names.toString(), names.stream().anyMatch(n -> n.endsWith("_FTP_LOG1.TXT")));
+	}
+
+	/** The names in a zip, and in the zips it holds; none while the file is still being written. */
+	private static List<String> entries(File zip) {
+		List<String> names = new ArrayList<>();
+		try (ZipInputStream in = new ZipInputStream(Files.newInputStream(zip.toPath()))) {
+			for (ZipEntry e; (e = in.getNextEntry()) != null;) {
+				names.add(e.getName());
+				if (e.getName().endsWith(".bak"))
+					for (ZipInputStream bak = new ZipInputStream(in); (e = bak.getNextEntry()) != null;)
+						names.add(e.getName());
+			}
+		} catch (Exception e) {
+			return List.of();
+		}
+		return names;
+	}
+
+	@Test
+	public void anActivationIsRefusedAndTheAppSaysSo() throws Exception {
+		serverSetting();
+		AppHarness.startMain();
+		licenceform form = main.mostCurrent._licenza;
+		form._txt_space1.setText("AB12");
+		form._txt_space2.setText("CD34");
+		form._txt_space3.setText("EF56");
+		form._txt_space4.setText("GH78");
+		((View) form._btn_conferma.getObject()).performClick();
+		AppHarness.until(() -> "Licenza inserita non valida".equals(dialogMessage()), 15000);
+		assertTrue(office.received("Licenses").stream().anyMatch(r -> r.startsWith("POST /api/Licenses/") && r.contains("AB12CD34EF56GH78")));
+		assertFalse(new File(RuntimeEnvironment.getApplication().getFilesDir(), "License.key").exists());
+	}
+
+	@Test
+	public void theExpiryCheckRunsEveryHalfHour() throws Exception {
+		licensedAndLoggedIn();
+		int asked = office.received("Licenses").size();
+		// the first check 20 s after the service starts, the next one 30 minutes later
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+		AppHarness.idle(300);
+		java.lang.reflect.Field enabled = anywheresoftware.b4a.objects.Timer.class.getDeclaredField("enabled");
+		enabled.setAccessible(true);
+		assertTrue(enabled.getBoolean(syncservice._timersync_lv3));
+		// without a valid License.key there is no licence to check: the server is not asked, and it stays valid
+		assertEquals(asked, office.received("Licenses").size());
+		assertEquals(null, dialogMessage());
+	}
+
+	@Test
+	public void anExpiredLicenceIsShownOnMain() throws Exception {
+		licensedAndLoggedIn();
+		// what the expiry check of syncservice calls when the licence has expired
+		anywheresoftware.b4a.keywords.Common.CallSubDelayed(syncservice.processBA, main.getObject(), "ExpiredMessage");
+		AppHarness.idle(300);
+		assertEquals("Licenza scaduta: contattare l'assistenza.", dialogMessage());
+	}
+}

@@ -1,0 +1,134 @@
+package com.ZenvoNor.CameriereV4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import hosts.FiscalPrinterStandIn;
+import hosts.PrinterStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class FiscalReceiptTest {
+	private static final String HOST = "127.0.0.3";
+	@Rule
+	public TemporaryFolder dir = new TemporaryFolder();
+	private FiscalPrinterStandIn fiscal;
+	private PrinterStandIn printer;
+
+	/**
+	 * Order 500 of table 12 on screen: 2 x Pizza 8.50 (product 40) and a free row Vino 12.00 in department
+	 * 3, paid 10.00 cash and 19.00 by card; the fiscal printer of this device is a model on HOST:port.
+	 */
+	private void orderOnScreen(String model, int port) throws Exception {
+		AppHarness.startMain();
+		for (String t : "Archivio_Utenti Tab_Parametri Tab_Tavoli Ordine_Testa Ordine_Det Ordine_RigheLibere Listino Tab_RepartiReg_Gestione Flag_Azienda Tab_Retail_Param Tab_TipiPagamento Tab_TipiPagamento_Descrizioni Tab_TipiPagamento_Gestione Tab_Stampanti Tab_Stampanti_Descrizioni Tab_Stampanti_Gestione Vendite_testa Vendite_det Vendite_Pagamenti".split(" "))
+			AppHarness.sql("DELETE FROM " + t);
+		AppHarness.sql("INSERT INTO Archivio_Utenti (ID, IDAzienda, Alias) VALUES (7, 46, 'Anna')");
+		AppHarness.sql("INSERT INTO Tab_Parametri (Ini, IDAzienda, Riga, Descrizione) VALUES ('ASPXPO', 46, 7, '1234')");
+		AppHarness.sql("INSERT INTO Tab_Tavoli (ID_Stanza, ID_Tavolo, Numero_Tavolo) VALUES (1, 3, '12')");
+		AppHarness.sql("INSERT INTO Ordine_Testa (ID_Ordine, ID_Azienda, ID_Tavolo, Coperti, CopertiPagati, Pagato) VALUES (500, 46, 3, 0, 0, 'N')");
+		AppHarness.sql("INSERT INTO Listino (ID_Prodotto, IDAzienda, IDIntFiscale, Prezzo) VALUES (40, 46, 1, 8.5)");
+		AppHarness.sql("INSERT INTO Ordine_Det (ID_Ordine, Riga, ID_Prodotto, Descrizione, Qta, QtaPagate, Prezzo, TipoRiga, ScontoV, ScontoP) VALUES (500, 1, 40, 'Pizza', 2, 0, 8.5, 'L', 0, 0), (500, 2, 0, 'Vino', 1, 0, 12, 'M', 0, 0)");
+		AppHarness.sql("INSERT INTO Ordine_RigheLibere (ID_Ordine, Riga_Ordine, Descrizione, Prezzo, IDReparto) VALUES (500, 2, 'Vino', 12, 9)");
+		AppHarness.sql("INSERT INTO Tab_RepartiReg_Gestione (IDTab, NrReparto) VALUES (9, 3)");
+		AppHarness.sql("INSERT INTO Flag_Azienda (IDAzienda, Logotipo_Scontrino, Logotipo_Fat) VALUES (46, 'SC', 'FT')");
+		AppHarness.sql("INSERT INTO Tab_Retail_Param (ID, IDAzienda, IDPuntoVendita, IDDispSeriale, IDIntFiscale, Prog_Cassa, IndirizzoIP, Seriale, Registratore, ritardo_cassa) VALUES (1, 46, 0, 61, 1, 1, ?, ?, ?, 0)", HOST, "" + port, model);
+		AppHarness.sql("INSERT INTO Tab_TipiPagamento (ID) VALUES (1), (2)");
+		AppHarness.sql("INSERT INTO Tab_TipiPagamento_Descrizioni (IDTab, Descrizione) VALUES (1, 'CONTANTI'), (2, 'BANCOMAT')");
+		AppHarness.sql("INSERT INTO Tab_TipiPagamento_Gestione (IDTab, TipoPagamento) VALUES (1, 'C'), (2, 'P')");
+		AppHarness.sql("INSERT INTO Tab_Parametri (Ini, IDAzienda, Descrizione) VALUES ('IDStampanteCassa', 46, '5')");
+		AppHarness.sql("INSERT INTO Tab_Stampanti (ID, IDAzienda, Alias) VALUES (5, 46, 'CASSA')");
+		AppHarness.sql("INSERT INTO Tab_Stampanti_Descrizioni (IDTab, Descrizione) VALUES (5, 'Cassa')");
+		AppHarness.sql("INSERT INTO Tab_Stampanti_Gestione (IDTab, IndirizzoIP) VALUES (5, ?)", HOST);
+		AppHarness.startMainLicensed();
+		for (String d : "1234".split(""))
+			AppHarness.click("btnlogin" + d);
+		AppHarness.click("btn_1");
+		AppHarness.click("btn_2");
+		AppHarness.click("btn_seleziona");
+		main._pagamenti = new main._pagamento[] { payment(1, 10), payment(2, 19) };
+		if (port > 0) {
+			fiscal = new FiscalPrinterStandIn(HOST, port, 0, dir.getRoot());
+			fiscal.start();
+		}
+	}
+
+	private static main._pagamento payment(long id, double value) {
+		main._pagamento p = new main._pagamento();
+		p.Initialize();
+		p.IDPagamento = id;
+		p.ValorePagamento = value;
+		return p;
+	}
+
+	private static String value(String query) throws Exception {
+		return main._ssql.ExecQuerySingleResult(query);
+	}
+
+	@After
+	public void stopHosts() throws Exception {
+		if (fiscal != null)
+			fiscal.stop();
+		if (printer != null)
+			printer.stop();
+	}
+
+	@Test
+	public void receiptOnTheEpsonPrinterAndTheSaleSavedForUpload() throws Exception {
+		orderOnScreen("EPSON", 9131);
+		AppHarness.menu("Scontrino fiscale");
+		AppHarness.until(() -> ShadowToast.showedToast("Vendita registrata"), 15000);
+		assertTrue(fiscal.awaitSessions(1, 5000));
+		assertEquals("K\"\"@39F\"           ----- FAC SIMILE -----\"@39F\"Pizza\"2*850H1R\"Vino\"1*1200H3R1000H1T1900H3T", fiscal.socketReceived());
+		assertEquals("500 SC 29.0 0", value("SELECT IDOrdine || ' ' || Logotipo || ' ' || TotaleV || ' ' || Inviata FROM Vendite_testa"));
+		assertEquals("40 2.0 8.5 17.0 0|0 1.0 12.0 12.0 9", value("SELECT group_concat(IDProdotto || ' ' || Qta || ' ' || Prezzo || ' ' || Totale || ' ' || IDReparto, '|') FROM (SELECT * FROM Vendite_det ORDER BY ID)"));
+		assertEquals("C 10.0|P 19.0", value("SELECT group_concat(TipoPagamento || ' ' || Valore, '|') FROM (SELECT * FROM Vendite_Pagamenti ORDER BY ID)"));
+		assertEquals("S", value("SELECT Pagato FROM Ordine_Testa WHERE ID_Ordine = 500"));
+	}
+
+	@Test
+	public void receiptOnTheOlivettiPrinterInElaInstructions() throws Exception {
+		orderOnScreen("OLI", 9133);
+		AppHarness.menu("Scontrino fiscale");
+		AppHarness.until(() -> ShadowToast.showedToast("Vendita registrata"), 15000);
+		String ela = fiscal.socketReceived();
+		assertTrue(ela, ela.startsWith("\u0002$1300\u0003\u0002$1302\"10\"40\u0003\u0002\"1020\"\"1\"\u0003"));
+		assertTrue(ela, ela.endsWith("\u0002\"1021\"\"1\"\"1\"\"2\"\"\"\"\"\"Pizza\"\"8,5\"\"2\"\u0003\u0002\"1021\"\"1\"\"1\"\"3\"\"\"\"\"\"Vino\"\"12\"\"1\"\u0003"
+				+ "\u0002\"1030\"\"1\"\"1\"\"CONTANTI\"\"10,00\"\u0003\u0002\"1030\"\"4\"\"1\"\"BANCOMAT\"\"19,00\"\u0003\u0002\"1029\"\"1\"\u0003"));
+	}
+
+	@Test
+	public void errorAnswerOfTheOlivettiPrinterReachesTheWaiter() throws Exception {
+		orderOnScreen("OLI", 9132);
+		fiscal.setError("7");
+		AppHarness.menu("Scontrino fiscale");
+		AppHarness.until(() -> ShadowToast.showedToast("Impossibile stampare lo scontrino"), 15000);
+		assertTrue(fiscal.socketReceived(), fiscal.socketReceived().contains("\u0002$1302\"10\"40\u0003"));
+		assertEquals("0", value("SELECT COUNT(*) FROM Vendite_testa"));
+	}
+
+	@Test
+	public void preBillFromPrintasaGoesToTheCashDeskAndToThePrinter() throws Exception {
+		orderOnScreen("EPSON", 0);
+		printer = new PrinterStandIn(HOST, 9100, dir.getRoot());
+		printer.start();
+		Robolectric.buildService(printspooler.class).create().startCommand(0, 1);
+		AppHarness.menu("Preconto");
+		AppHarness.until(() -> printer.jobs() > 0, 15000);
+		String bill = new String(printer.received(), StandardCharsets.UTF_8);
+		assertTrue(bill, bill.contains("2x Pizza") && bill.contains("1x Vino") && bill.contains("TOTALE EURO                        29.00"));
+		File[] sent = new File(main._targetdir, "RX_L").listFiles((d, n) -> n.contains("_ContoScontrino_500"));
+		assertEquals(1, sent.length);
+	}
+}

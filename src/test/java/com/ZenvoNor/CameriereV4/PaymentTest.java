@@ -1,0 +1,130 @@
+package com.ZenvoNor.CameriereV4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.widget.EditText;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import hosts.IngenicoStandIn;
+import hosts.PulseStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaymentTest {
+	private static final String POS = "127.0.0.7", TML = "12345678";
+	private static final int POS_PORT = 9999;
+	private static final File DIR = new File(System.getProperty("java.io.tmpdir"), "payment-test");
+	private IngenicoStandIn terminal;
+	private PulseStandIn pulse;
+
+	/**
+	 * Order 500 of table 12 on screen, 12.50 to pay (2 x 6.25), the POS settings in Tab_Parametri (the
+	 * database stays from one test to the next: the order's row is put there once).
+	 */
+	private static void orderOnScreen() throws Exception {
+		AppHarness.startMain();
+		AppHarness.sql("DELETE FROM Ordine_Det WHERE ID_Ordine = ?", 500);
+		AppHarness.sql("INSERT INTO Archivio_Utenti (ID, IDAzienda, Alias) VALUES (?, ?, ?)", 7, 46, "Anna");
+		AppHarness.sql("INSERT INTO Tab_Parametri (Ini, IDAzienda, Riga, Descrizione) VALUES ('ASPXPO', ?, ?, ?)", 46, 7, "1234");
+		AppHarness.sql("INSERT INTO Tab_Tavoli (ID_Stanza, ID_Tavolo, Numero_Tavolo) VALUES (1, 3, '12')");
+		AppHarness.sql("INSERT INTO Ordine_Testa (ID_Ordine, ID_Tavolo, Coperti, Pagato) VALUES (500, 3, 0, 'N')");
+		AppHarness.sql("INSERT INTO Ordine_Det (ID_Ordine, Riga, ID_Prodotto, Descrizione, Qta, Prezzo) VALUES (500, 1, 0, 'Pizza', 2, 6.25)");
+		for (String[] p : new String[][] { { "IPIngenico", POS }, { "PortaIngenico", "" + POS_PORT }, { "TmlIngenico", TML } })
+			AppHarness.sql("INSERT INTO Tab_Parametri (Ini, IDAzienda, Descrizione) VALUES (?, ?, ?)", p[0], 46, p[1]);
+		AppHarness.startMainLicensed();
+		Robolectric.buildService(ingenicoservice.class).create().startCommand(0, 1);
+		for (String d : "1234".split(""))
+			AppHarness.click("btnlogin" + d);
+		AppHarness.click("btn_1");
+		AppHarness.click("btn_2");
+		AppHarness.click("btn_seleziona");
+	}
+
+	private void pay(String result) throws Exception {
+		terminal = new IngenicoStandIn(POS, POS_PORT, TML, DIR);
+		terminal.answer(result);
+		terminal.start();
+		orderOnScreen();
+		AppHarness.menu("Pagamento POS");
+	}
+
+	@After
+	public void stopHosts() throws Exception {
+		if (terminal != null)
+			terminal.stop();
+		if (pulse != null)
+			pulse.stop();
+	}
+
+	@Test
+	public void cardPaymentOnTheTerminalIsApproved() throws Exception {
+		pay("00");
+		AppHarness.until(() -> ShadowToast.showedToast("Pagamento approvato"), 10000);
+		assertTrue(ShadowToast.showedToast("INSERIRE CARTA"));
+		String frame = terminal.frames().get(0);
+		assertTrue(frame, frame.startsWith("\u0002" + TML + "0P" + TML + "00000" + "00001250"));
+	}
+
+	@Test
+	public void declinedCardPaymentIsReported() throws Exception {
+		pay("01");
+		AppHarness.until(() -> ShadowToast.showedToast("Pagamento rifiutato: Transazione annullata"), 10000);
+	}
+
+	@Test
+	public void terminalSwitchedOffIsReported() throws Exception {
+		orderOnScreen();
+		AppHarness.menu("Pagamento POS");
+		AppHarness.until(() -> ShadowToast.showedToast("Impossibile collegarsi al POS"), 10000);
+	}
+
+	@Test
+	public void paymentThroughThePulseAppIsApprovedAfterPolling() throws Exception {
+		pulse = new PulseStandIn("127.0.0.1", 4040, "YOUR_API_KEY", DIR);
+		pulse.start();
+		orderOnScreen();
+		AppHarness.menu("Pagamento 3P");
+		inRealTimeUntil(() -> pulse.polls() >= 1 && pulse.amount("500") != null);
+		assertEquals(1250L, (long) pulse.amount("500"));
+		pulse.approve("500");
+		inRealTimeUntil(() -> ShadowToast.showedToast("Pagamento approvato"));
+	}
+
+	/** Runs the looper at the pace of real time (pulse3p reads each answer 1 s after asking), for 10 s at most. */
+	private static void inRealTimeUntil(BooleanSupplier cond) throws InterruptedException {
+		for (int i = 0; !cond.getAsBoolean(); i++) {
+			assertTrue("not reached in 10 s", i < 1000);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			Thread.sleep(10);
+		}
+	}
+
+	@Test
+	public void cashMachineScreenShowsTheChange() throws Exception {
+		orderOnScreen();
+		AppHarness.menu("Cassa automatica");
+		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((EditText) shadowOf(d).getView()).setText("20");
+		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppHarness.idle(100);
+		view_cassaautomatica c = main.mostCurrent._cassaautomatica;
+		assertEquals("DA PAGARE 12.50€", c._lbldapagare.getText());
+		assertEquals("INSERITO 20.00€", c._lblinserito.getText());
+		assertEquals("RESTO 7.50€", c._lblresto.getText());
+		assertEquals("Pagamento completato", c._lblesito.getText());
+	}
+}
