@@ -41,7 +41,7 @@ import com.sun.net.httpserver.HttpsServer;
  * tells each device what it has not taken yet. Sales, stock movements, confirmations and the licence calls are
  * kept in memory (received) and in the folder received/ of the data dir. Every /Licenses... call and
  * new_registration.aspx gets 403 with the body REFUSAL. The certificate is self-signed, made by the JDK's keytool
- * at start into backoffice.p12 of the data dir, for 127.0.0.1, 203.0.113.10 and localhost.
+ * at start into backoffice.p12 of the data dir, for the address it listens on, 127.0.0.1, 203.0.113.10 and localhost.
  */
 public class BackOfficeStandIn {
 	public static final int DEFAULT_PORT = 8443;
@@ -74,7 +74,7 @@ public class BackOfficeStandIn {
 	public synchronized void start() throws Exception {
 		tables.mkdirs();
 		KeyStore keys = KeyStore.getInstance("PKCS12");
-		try (InputStream in = new FileInputStream(keystore(new File(dir, "backoffice.p12")))) {
+		try (InputStream in = new FileInputStream(keystore(new File(dir, "backoffice.p12"), host))) {
 			keys.load(in, PASS);
 		}
 		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
@@ -103,13 +103,13 @@ public class BackOfficeStandIn {
 	/**
 	 * The self-signed certificate, made once with the JDK's keytool:
 	 * keytool -genkeypair -alias backoffice -keyalg RSA -keysize 2048 -validity 3650 -dname CN=127.0.0.1
-	 * -ext SAN=ip:127.0.0.1,ip:203.0.113.10,dns:localhost -storetype PKCS12 -keystore FILE -storepass backoffice
+	 * -ext SAN=ip:HOST,ip:127.0.0.1,ip:203.0.113.10,dns:localhost -storetype PKCS12 -keystore FILE -storepass backoffice
 	 */
-	public static File keystore(File file) throws IOException, InterruptedException {
+	public static File keystore(File file, String host) throws IOException, InterruptedException {
 		if (!file.exists()) {
 			file.getAbsoluteFile().getParentFile().mkdirs();
 			Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "backoffice", "-keyalg", "RSA",
-					"-keysize", "2048", "-validity", "3650", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1,ip:203.0.113.10,dns:localhost",
+					"-keysize", "2048", "-validity", "3650", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:" + host + ",ip:127.0.0.1,ip:203.0.113.10,dns:localhost",
 					"-storetype", "PKCS12", "-keystore", file.getPath(), "-storepass", new String(PASS), "-keypass", new String(PASS)).inheritIO().start();
 			if (p.waitFor() != 0)
 				throw new IOException("keytool could not make " + file);

@@ -76,7 +76,7 @@ CREATE TABLE [Listino_Stampanti] (
     [IDStampante] INTEGER, [IDTab] INTEGER, [Layout] TEXT);
 CREATE TABLE [Log_eventi] (
     [Data] TEXT, [Descrizione] TEXT, [IDAzienda] INTEGER, [Ora] TEXT, [Programma] TEXT,
-    [TipoOperazione] TEXT);
+    [TipoOperazione] TEXT, [Utente] INTEGER);
 CREATE TABLE [Messaggi_Predefiniti] (
     [IDAzienda] INTEGER, [TestoMessaggio] TEXT);
 CREATE TABLE [Mov_Magazzino] (

@@ -159,9 +159,9 @@ _mystr = "";
 // ESC a 1: center alignment
 _mystr = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0x1b)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0x61)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0x31)));
 _out.Write(_mystr.getBytes("UTF8"));
-_out.Write(new byte[]{});
+_out.Write(new byte[]{(byte)(0x1b),(byte)(0x40)});
 _dotsattheleft = anywheresoftware.b4a.keywords.Common.Bit.And(_dotsattheleft,65528);
-_out.Write(new byte[]{});
+_out.Write(new byte[]{(byte)(0x1d),(byte)(0x76),(byte)(0x30),(byte)(0x30)});
 _mbytes = (int) ((_nuovafoto.getWidth()+7)/(double)8+_dotsattheleft/(double)8);
 _wl = (byte) (anywheresoftware.b4a.keywords.Common.Bit.And(_mbytes,0xff));
 _wh = (byte) (anywheresoftware.b4a.keywords.Common.Bit.ShiftRight(_mbytes,(int) (8)));
@@ -178,7 +178,7 @@ final int step50 = (int) (1);
 final int limit50 = (int) ((_dotsattheleft/(double)8)-1);
 _k = (int) (0) ;
 for (;_k <= limit50 ;_k = _k + step50 ) {
-_out.Write(new byte[]{});
+_out.Write(new byte[]{(byte)(0)});
  }
 };
 {
@@ -464,9 +464,9 @@ this.state = 23;
 anywheresoftware.b4a.keywords.Common.LogImpl("","rastering2 bitmap: width="+BA.NumberToString(_mybitmap[_i].getWidth())+" height="+BA.NumberToString(_mybitmap[_i].getHeight()),0);
 _mystr = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0x1b)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0x61)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0x31)));
 _out.Write(_mystr.getBytes("UTF8"));
-_out.Write(new byte[]{});
+_out.Write(new byte[]{(byte)(0x1b),(byte)(0x40)});
 _dotsattheleft = anywheresoftware.b4a.keywords.Common.Bit.And(_dotsattheleft,65528);
-_out.Write(new byte[]{});
+_out.Write(new byte[]{(byte)(0x1d),(byte)(0x76),(byte)(0x30),(byte)(0x30)});
 _mbytes = (int) ((_mybitmap[_i].getWidth()+7)/(double)8+_dotsattheleft/(double)8);
 _wl = anywheresoftware.b4a.keywords.Common.Bit.And(_mbytes,0xff);
 _wh = anywheresoftware.b4a.keywords.Common.Bit.ShiftRight(_mbytes,(int) (8));
@@ -517,7 +517,7 @@ break;
 
 case 28:
 this.state = 63;
-_out.Write(new byte[]{});
+_out.Write(new byte[]{(byte)(0)});
 break;
 
 case 29:

@@ -528,6 +528,21 @@ if (processBA.runHook("onkeyup", this, new Object[] {keyCode, event}))
  */
 public static String  _activity_create(boolean _firsttime) throws Exception{
 // The options menu: each job adds its item here with mostCurrent._activity.AddMenuItem.
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Comanda"), "Comanda");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Comanda completa"), "ComandaCompleta");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Rettifica comanda"), "RettificaComanda");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Cambio tavolo"), "CambioTavolo");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Abbuono"), "Abbuono");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Preconto tavolo"), "PrecontoTavolo");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Preconto camera"), "PrecontoCamera");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Matrice"), "Matrice");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Ristampa fattura"), "RistampaFattura");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Fattura PDF"), "FatturaPDF");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Fatture differite"), "FattureDifferite");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Riepilogo giornaliero"), "RiepilogoGiornaliero");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Chiusura"), "Chiusura");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Incassi operatori"), "IncassiOperatori");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Estratto conto"), "EstrattoConto");
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Addebito camera"), "AddebitoCamera");
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Conto alla cassa"), "ContoAllaCassa");
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Disponibilit\u00e0"), "Disponibilita");
@@ -676,6 +691,7 @@ _aziendaasa = _parametro("AziendaAsa","");
 _idstanzaasa = (long) (BA.ObjectToNumber(_parametro("IDStanzaAsa","0")));
 _stmpordsuscontrino = _parametro("StmpOrdSuScontrino","0").equals("1");
 _stampaintsupreconto = _parametro("IntSuPreconto","0").equals("1");
+_doppcopyreprtfirma = (int) (BA.ObjectToNumber(_parametro("DoppCopyReprtFirma","0")));
 // the cash desk: "SMB" (its shared folder) or "SKT"/"SKW" (sockets), at its address PercorsoFtp
 _ftp_or_smb = _parametro("FTP_or_SMB","");
 _percorsoftp = _parametro("PercorsoFtp","");
@@ -1813,6 +1829,251 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("Addebitato in camera"),Common.F
  }else {
 Common.ToastMessageShow(BA.ObjectToCharSequence("Addebito in camera non riuscito: "+_errore),Common.True);
  };
+return "";
+}
+/** The printing jobs of the order on screen: kitchen tickets to the printers of its rows, bills and reports on main's printer (IDStampanteCassa). */
+public static com.ZenvoNor.CameriereV4.print  _stampante(long _id) throws Exception{
+com.ZenvoNor.CameriereV4.print _p = new com.ZenvoNor.CameriereV4.print();
+_p._initialize(mostCurrent.activityBA,_id);
+return _p;
+}
+/** main's printer, null (with a message) when none is set. */
+public static com.ZenvoNor.CameriereV4.print  _stampantecassa() throws Exception{
+if ((_aliasstampante()).equals("")) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence("Nessuna stampante di cassa"),Common.False);
+return null;
+ };
+return _stampante(_idstampante);
+}
+/** The unpaid rows of the order on screen become the rows to pay (_a_paga_riga/_a_paga_qnta); false when there is none. */
+public static boolean  _righedapagare() throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_c.setObject((android.database.Cursor)(_ssql.ExecQuery2("SELECT Riga, IFNULL(Qta, 0) - IFNULL(QtaPagate, 0) AS Qta FROM Ordine_Det WHERE ID_Ordine = ? AND Riga <> 0 AND IFNULL(Qta, 0) - IFNULL(QtaPagate, 0) > 0 ORDER BY Riga",new String[]{BA.NumberToString(_idordine)})));
+_a_paga_riga = new int[_c.getRowCount()];
+_a_paga_qnta = new double[_c.getRowCount()];
+for (int _i = 0; _i < _c.getRowCount(); _i++) {
+_c.setPosition(_i);
+_a_paga_riga[_i] = _c.GetInt("Riga");
+_a_paga_qnta[_i] = _c.GetDouble("Qta");
+}
+_c.Close();
+return _idordine!=0 && _a_paga_riga.length>0;
+}
+/** The rows of the order on screen sent to the kitchen are printed. */
+public static String  _segnastampate() throws Exception{
+_ssql.ExecNonQuery2("UPDATE Ordine_Det SET Stampato = '1' WHERE ID_Ordine = ? AND Stampato = '0'",Common.ArrayToList(new Object[]{_idordine}));
+_ssql.ExecNonQuery2("UPDATE Ordine_RigheMultiple SET Stampato = '1' WHERE ID_Ordine = ? AND Stampato = '0'",Common.ArrayToList(new Object[]{_idordine}));
+return "";
+}
+/** The kitchen ticket of the rows of the order on screen not printed yet, on each printer that has some of them. */
+public static String  _comanda_click() throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+String _ord = BA.NumberToString(_idordine);
+String _righe = "FROM Ordine_Det WHERE Ordine_Det.ID_Ordine = ? AND Ordine_Det.Stampato = '0' AND Ordine_Det.TipoRiga <> 'T' AND IFNULL(Ordine_Det.Acconto, 0) <> 2";
+if (_idordine==0) { 
+return "";};
+_c.setObject((android.database.Cursor)(_ssql.ExecQuery2("SELECT Listino.ID_Stampante AS ID "+_righe.replace("FROM Ordine_Det","FROM Ordine_Det INNER JOIN Listino ON Ordine_Det.ID_Prodotto = Listino.ID_Prodotto")+" AND Listino.EscludiDaStampe = 0 UNION SELECT Listino_Stampanti.IDStampante "+_righe.replace("FROM Ordine_Det","FROM Ordine_Det INNER JOIN Listino_Stampanti ON Ordine_Det.ID_Prodotto = Listino_Stampanti.IDTab")+" AND Listino_Stampanti.Layout = 'STD' UNION SELECT Ordine_RigheLibere.IDStampante "+_righe.replace("FROM Ordine_Det","FROM Ordine_Det INNER JOIN Ordine_RigheLibere ON Ordine_Det.ID_Ordine = Ordine_RigheLibere.ID_Ordine AND Ordine_Det.Riga = Ordine_RigheLibere.Riga_Ordine"),new String[]{_ord,_ord,_ord})));
+for (int _i = 0; _i < _c.getRowCount(); _i++) {
+_c.setPosition(_i);
+_stampante(_c.GetLong("ID"))._generacomanda(_ord,"","",0,Common.False,Common.False,new anywheresoftware.b4a.objects.collections.List());
+}
+_c.Close();
+return _segnastampate();
+}
+/** The complete kitchen ticket (every row not printed yet, this printer's ones in full) on each printer of the company. */
+public static String  _comandacompleta_click() throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+if (_idordine==0) { 
+return "";};
+_c.setObject((android.database.Cursor)(_ssql.ExecQuery2("SELECT ID FROM Tab_Stampanti WHERE IDAzienda = ?",new String[]{BA.NumberToString(_company_id)})));
+for (int _i = 0; _i < _c.getRowCount(); _i++) {
+_c.setPosition(_i);
+_stampante(_c.GetLong("ID"))._generacomandacompleta(BA.NumberToString(_idordine),"","",0);
+}
+_c.Close();
+return _segnastampate();
+}
+/** The last row of the order on screen already sent to the kitchen loses one unit; its printer gets the correction ticket. */
+public static String  _rettificacomanda_click() throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_c.setObject((android.database.Cursor)(_ssql.ExecQuery2("SELECT Riga, ID_Prodotto, Descrizione, Qta FROM Ordine_Det WHERE ID_Ordine = ? AND Riga <> 0 AND Stampato = '1' AND Qta > 0 ORDER BY Riga DESC",new String[]{BA.NumberToString(_idordine)})));
+if (_c.getRowCount()==0) { 
+_c.Close();
+Common.ToastMessageShow(BA.ObjectToCharSequence("Nessuna riga stampata da rettificare"),Common.False);
+return "";
+ };
+_c.setPosition((int) (0));
+_ssql.ExecNonQuery2("UPDATE Ordine_Det SET Qta = Qta - 1 WHERE ID_Ordine = ? AND Riga = ?",Common.ArrayToList(new Object[]{_idordine,_c.GetInt("Riga")}));
+_stampante(0L)._generarettifica(_idordine,_c.GetLong("ID_Prodotto"),_c.GetString("Descrizione"),BA.NumberToString(_c.GetDouble("Qta")),BA.NumberToString(_c.GetDouble("Qta")-1),(long) (BA.ObjectToNumber(_logged_user_id)),_c.GetLong("Riga"));
+_c.Close();
+return "";
+}
+/** The order on screen moves to the table typed on the pad; the printers of its rows get the table-change ticket. */
+public static String  _cambiotavolo_click() throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+String _tavolo = mostCurrent._edttxt_tavolo.getText().trim();
+long _vecchio = 0L;
+_c.setObject((android.database.Cursor)(_ssql.ExecQuery2("SELECT Tab_Tavoli.ID_Tavolo AS Nuovo, Ordine_Testa.ID_Tavolo AS Vecchio FROM Tab_Tavoli, Ordine_Testa WHERE Tab_Tavoli.Numero_Tavolo = ? AND Ordine_Testa.ID_Ordine = ?",new String[]{_tavolo,BA.NumberToString(_idordine)})));
+if (_c.getRowCount()==0) { 
+_c.Close();
+Common.ToastMessageShow(BA.ObjectToCharSequence("Tavolo "+_tavolo+" inesistente"),Common.False);
+return "";
+ };
+_c.setPosition((int) (0));
+_vecchio = _c.GetLong("Vecchio");
+_ssql.ExecNonQuery2("UPDATE Ordine_Testa SET ID_Tavolo = ? WHERE ID_Ordine = ?",Common.ArrayToList(new Object[]{_c.GetLong("Nuovo"),_idordine}));
+_c.Close();
+_ntavolo = (Object)(_tavolo);
+_stampante(0L)._generarettificatavolo(_idordine,_vecchio);
+return "";
+}
+/** The change of the payments over the total of the order on screen, as a credit slip (memo) on main's printer. */
+public static String  _abbuono_click() throws Exception{
+com.ZenvoNor.CameriereV4.print _p = null;
+double _resto = 0;
+if (_idordine==0) { 
+return "";};
+for (_pagamento _pg : _pagamenti) {
+_resto = _resto+_pg.ValorePagamento;
+}
+_resto = _resto-Double.parseDouble(utils._calcolatotaleordineid(mostCurrent.activityBA,BA.NumberToString(_idordine),Common.True));
+if (_resto<=0) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence("Nessun resto da accreditare"),Common.False);
+return "";
+ };
+_p = _stampantecassa();
+if (_p!=null) { 
+Common.DateTime.setDateFormat("dd/MM/yyyy");
+Common.DateTime.setTimeFormat("HH:mm");
+_p._generamemo(_idordine,_resto,Common.DateTime.Date(Common.DateTime.getNow()),Common.DateTime.Time(Common.DateTime.getNow()));};
+return "";
+}
+/** The pre-bill of the unpaid rows of the order on screen. */
+public static String  _precontotavolo_click() throws Exception{
+com.ZenvoNor.CameriereV4.print _p = null;
+if (Common.Not(_righedapagare())) { 
+return "";};
+_p = _stampantecassa();
+if (_p!=null) { 
+_p._utenteinstampa_id = (long) (BA.ObjectToNumber(_logged_user_id));
+_p._generapreconti(BA.NumberToString(_idordine));};
+return "";
+}
+/** The pre-bill to sign of the unpaid rows charged to the hotel account of the order on screen. */
+public static String  _precontocamera_click() throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+com.ZenvoNor.CameriereV4.print _p = null;
+if (Common.Not(_righedapagare())) { 
+return "";};
+_p = _stampantecassa();
+if (_p==null) { 
+return "";};
+_c.setObject((android.database.Cursor)(_ssql.ExecQuery2("SELECT IFNULL(IDConto, 0) AS IDConto FROM Ordine_Testa WHERE ID_Ordine = ?",new String[]{BA.NumberToString(_idordine)})));
+_c.setPosition((int) (0));
+_p._generaprecontihotel(BA.NumberToString(_idordine),_c.GetLong("IDConto"),0L,"");
+_c.Close();
+return "";
+}
+/** The non-fiscal slip (matrice) of the unpaid rows of the order on screen; single-print products get their own slips. */
+public static String  _matrice_click() throws Exception{
+com.ZenvoNor.CameriereV4.print _p = null;
+if (Common.Not(_righedapagare())) { 
+return "";};
+_p = _stampantecassa();
+if (_p!=null) { 
+_p._generamatrice(BA.NumberToString(_idordine));};
+return "";
+}
+/** The last invoice issued (Logotipo_Fat of the company), as text or as a PDF. */
+public static anywheresoftware.b4a.sql.SQL.CursorWrapper  _ultimafattura() throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_c.setObject((android.database.Cursor)(_ssql.ExecQuery2("SELECT Logotipo, Progressivo, Anno, IFNULL(IDCliente, 0) AS IDCliente, IFNULL(DeviceCliente, '') AS DeviceCliente FROM Vendite_testa WHERE ID_Azienda = ? AND Logotipo = (SELECT Logotipo_Fat FROM Flag_Azienda WHERE IDAzienda = ?) ORDER BY Anno DESC, Progressivo DESC",new String[]{BA.NumberToString(_company_id),BA.NumberToString(_company_id)})));
+if (_c.getRowCount()==0) { 
+_c.Close();
+Common.ToastMessageShow(BA.ObjectToCharSequence("Nessuna fattura emessa"),Common.False);
+return null;
+ };
+_c.setPosition((int) (0));
+return _c;
+}
+public static String  _ristampafattura_click() throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _c = _ultimafattura();
+com.ZenvoNor.CameriereV4.print _p = _c==null ? null : _stampantecassa();
+if (_p!=null) { 
+_p._generafattura(Common.True,_c.GetString("Logotipo"),_c.GetInt("Progressivo"),_c.GetInt("Anno"),(int) (_company_id),_c.GetInt("IDCliente"),_c.GetString("DeviceCliente"));};
+if (_c!=null) { 
+_c.Close();};
+return "";
+}
+public static String  _fatturapdf_click() throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _c = _ultimafattura();
+com.ZenvoNor.CameriereV4.makepdf _pdf = new com.ZenvoNor.CameriereV4.makepdf();
+if (_c==null) { 
+return "";};
+_pdf._initialize(mostCurrent.activityBA);
+_pdf._generafattura(Common.True,_c.GetString("Logotipo"),_c.GetInt("Progressivo"),_c.GetInt("Anno"),(int) (_company_id),_c.GetInt("IDCliente"),_c.GetString("DeviceCliente"));
+_c.Close();
+return "";
+}
+/** The deferred-invoice summary of this month's unpaid documents (FAT_D) of the customer of the order on screen. */
+public static String  _fatturedifferite_click() throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+com.ZenvoNor.CameriereV4.print _p = null;
+String _dal = "";
+String _al = "";
+Common.DateTime.setDateFormat("yyyyMMdd");
+_al = Common.DateTime.Date(Common.DateTime.getNow());
+_dal = _al.substring((int) (0),(int) (6))+"01";
+_c.setObject((android.database.Cursor)(_ssql.ExecQuery2("SELECT Ordine_Testa.IDCliente AS IDCliente, Ordine_Testa.DeviceCliente AS DeviceCliente FROM Ordine_Testa INNER JOIN Vendite_testa ON Vendite_testa.IDCliente = Ordine_Testa.IDCliente AND Vendite_testa.DeviceCliente = Ordine_Testa.DeviceCliente WHERE Ordine_Testa.ID_Ordine = ? AND Vendite_testa.Logotipo = 'FAT_D' AND Vendite_testa.Evaso = 0 AND CAST(REPLACE(Vendite_testa.DataDoc,'/','') As Int) BETWEEN ? AND ?",new String[]{BA.NumberToString(_idordine),_dal,_al})));
+if (_c.getRowCount()==0) { 
+_c.Close();
+Common.ToastMessageShow(BA.ObjectToCharSequence("Nessun documento da fatturare"),Common.False);
+return "";
+ };
+_c.setPosition((int) (0));
+_p = _stampantecassa();
+if (_p!=null) { 
+_p._generafatturadifferita(_aliasstampante(),_dal,_al,_c.GetString("IDCliente"),_c.GetString("DeviceCliente"),_aliasstampante());};
+_c.Close();
+return "";
+}
+/** The daily summary of the sales since the last closing (ultima_chiusura.ini, yyyyMMddHHmmss). */
+public static String  _riepilogogiornaliero_click() throws Exception{
+com.ZenvoNor.CameriereV4.print _p = _stampantecassa();
+String _dal = "0";
+String _oradal = "0";
+if (_ultimachiusura.length()>=14) { 
+_dal = _ultimachiusura.substring((int) (0),(int) (8));
+_oradal = _ultimachiusura.substring((int) (8),(int) (14));
+ };
+if (_p!=null) { 
+_p._generariepilogo(_dal,_oradal,"null","null","null","null");};
+return "";
+}
+/** The slip of the last register closing (Archivio_Chiusure). */
+public static String  _chiusura_click() throws Exception{
+com.ZenvoNor.CameriereV4.print _p = _stampantecassa();
+if (_p!=null) { 
+_p._generaavvenutachiusura(BA.ObjectToLongNumber(_ssql.ExecQuerySingleResult("SELECT IFNULL(MAX(ID), 0) FROM Archivio_Chiusure")));};
+return "";
+}
+/** Today's takings of every operator. */
+public static String  _incassioperatori_click() throws Exception{
+com.ZenvoNor.CameriereV4.print _p = _stampantecassa();
+Common.DateTime.setDateFormat("yyyy/MM/dd");
+if (_p!=null) { 
+_p._stamparieputenti(Common.DateTime.Date(Common.DateTime.getNow()),Common.DateTime.Date(Common.DateTime.getNow()),0L,"0");};
+return "";
+}
+/** The statement by date of the account (Tab_Conti) of the order on screen. */
+public static String  _estrattoconto_click() throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+com.ZenvoNor.CameriereV4.print _p = _stampantecassa();
+_c.setObject((android.database.Cursor)(_ssql.ExecQuery2("SELECT IFNULL(IDConto, 0) AS IDConto FROM Ordine_Testa WHERE ID_Ordine = ?",new String[]{BA.NumberToString(_idordine)})));
+if (_p!=null && _c.getRowCount()>0) { 
+_c.setPosition((int) (0));
+_p._stampacontoperdata(_c.GetString("IDConto"));};
+_c.Close();
 return "";
 }
 }

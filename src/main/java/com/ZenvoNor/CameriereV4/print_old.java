@@ -378,7 +378,7 @@ public class print_old {
 		else if (_decimali == 1)
 			_prezzo = _prezzo + ".00";
 		else if (_decimali < 0)
-			_prezzo = _prezzo.substring(0, _prezzo.indexOf(".") + 2);
+			_prezzo = _prezzo.substring(0, _prezzo.indexOf(".") + 3);
 		if (_prezzo.indexOf(".") == 0)
 			return "0" + _prezzo;
 		return _prezzo;

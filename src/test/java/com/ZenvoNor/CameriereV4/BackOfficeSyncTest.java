@@ -39,17 +39,17 @@ import hosts.FtpStandIn;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class BackOfficeSyncTest {
 	private static final String HOST = "127.0.0.5";
-	private static final File DIR = new File(System.getProperty("java.io.tmpdir"), "backoffice-sync-test");
 	private static BackOfficeStandIn office;
 	private static FtpStandIn ftp;
 
 	@BeforeClass
 	public static void startHosts() throws Exception {
 		org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
-		office = new BackOfficeStandIn(HOST, BackOfficeStandIn.DEFAULT_PORT, new File(DIR, "backoffice"));
+		File dir = Files.createTempDirectory("backoffice-sync").toFile();
+		office = new BackOfficeStandIn(HOST, BackOfficeStandIn.DEFAULT_PORT, new File(dir, "backoffice"));
 		office.start();
 		office.trustForRun();
-		ftp = new FtpStandIn(HOST, FtpStandIn.DEFAULT_PORT, new File(DIR, "ftp"));
+		ftp = new FtpStandIn(HOST, FtpStandIn.DEFAULT_PORT, new File(dir, "ftp"));
 		ftp.start();
 	}
 

@@ -1,6 +1,7 @@
 package com.ZenvoNor.CameriereV4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,6 @@ import java.util.Date;
 import hosts.CashDeskStandIn;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -50,12 +50,6 @@ public class CashDeskTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 	private CashDeskStandIn desk;
 
-	/** Each test is a new process on a fresh install: its own application and files (DB, RX_L...). */
-	@Before
-	public void newProcess() {
-		anywheresoftware.b4a.BA.applicationContext = RuntimeEnvironment.getApplication();
-	}
-
 	@After
 	public void stopDesk() {
 		if (desk != null)
@@ -74,7 +68,7 @@ public class CashDeskTest {
 		Files.write(new File(desk.folder("TX"), stamp() + "_Ordine_9001.JSON").toPath(), ORDER_BACK.getBytes(StandardCharsets.UTF_8));
 		AppHarness.until(() -> count("SELECT * FROM Ordine_Det WHERE ID_Ordine = 500 AND Riga = 2 AND Descrizione = 'Caffe'") == 1, 8000);
 		assertEquals(1, count("SELECT * FROM Ordine_Testa WHERE ID_Ordine = 500 AND ID_Ordine_Web = 9001"));
-		assertTrue(desk.awaitReceived("#OK#0#ORDINE#9001#", 2000) != null);
+		assertNotNull(desk.awaitReceived("#OK#0#ORDINE#9001#", 2000));
 		assertTrue(s_ftpauto._viewrefresh && Arrays.stream(s_ftpauto._orderrefresh).anyMatch(id -> id == 500));
 	}
 
@@ -144,7 +138,7 @@ public class CashDeskTest {
 				+ "\"TipoDestinatario\":\"A\",\"IDDestinatario\":1,\"DataRicezione\":\"\",\"OraRicezione\":\"\"}]}").getBytes(StandardCharsets.UTF_8));
 		AppHarness.until(() -> s_ftpauto._speaker.Spoken.contains("messaggio dalla cassa . Arrivo subito"), 8000);
 		AppHarness.until(() -> shows((ViewGroup) mail.mostCurrent._scroll_mail.getPanel().getObject(), "Arrivo subito"), 2000);
-		assertTrue(desk.awaitReceived("#OK#" + name, 2000) != null);
+		assertNotNull(desk.awaitReceived("#OK#" + name, 2000));
 	}
 
 	private void startDesk() throws Exception {

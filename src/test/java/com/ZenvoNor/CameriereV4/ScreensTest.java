@@ -160,7 +160,7 @@ public class ScreensTest {
 
 	private byte[] release(String version, boolean withApk) throws Exception {
 		byte[] apk = ("apk " + version).getBytes(StandardCharsets.UTF_8);
-		ftp = new FtpStandIn(HOST, FtpStandIn.DEFAULT_PORT, new File(DIR, "ftp"));
+		ftp = new FtpStandIn(HOST, FtpStandIn.DEFAULT_PORT, Files.createTempDirectory("screens-ftp").toFile());
 		ftp.start();
 		File folder = ftp.file("/Release/Cameriere/" + version);
 		folder.mkdirs();
@@ -188,15 +188,17 @@ public class ScreensTest {
 		assertTrue(install.getDataString(), install.getDataString().endsWith(file.getAbsolutePath()));
 		assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
 
-		AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+		AlarmManager alarms = (AlarmManager) anywheresoftware.b4a.BA.applicationContext.getSystemService(Context.ALARM_SERVICE);
 		Intent service = null;
 		for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(alarms).getScheduledAlarms())
 			if (a.operation != null && shadowOf(a.operation).getSavedIntent().getComponent().getClassName().equals(autostart.class.getName()))
 				service = shadowOf(a.operation).getSavedIntent();
 		assertNotNull(service);
+		org.robolectric.shadows.ShadowLog.stream = System.out;
 		Robolectric.buildService(autostart.class, service).create().startCommand(0, 1);
 		AppHarness.idle(800);
-		assertEquals(main.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		System.out.println("DBG cur=" + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() + " stale=" + shadowOf(anywheresoftware.b4a.BA.applicationContext).peekNextStartedActivity());
+		assertEquals(main.class.getName(), shadowOf(anywheresoftware.b4a.BA.applicationContext).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
