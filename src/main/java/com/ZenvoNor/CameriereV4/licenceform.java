@@ -259,7 +259,7 @@ this.state = 3;
 
 case 3:
 this.state = 4;
-anywheresoftware.b4a.keywords.Common.CallSubNew2(ba,parent._aobject,"CheckExpirationDate_completed",(Object)(anywheresoftware.b4a.keywords.Common.True));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,parent._aobject,"CheckExpirationDate_completed",(Object)(anywheresoftware.b4a.keywords.Common.True));
 if (true) return ;
  if (true) break;
 

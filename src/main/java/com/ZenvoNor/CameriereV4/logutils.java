@@ -245,7 +245,7 @@ case 21:
 this.state = 22;
 _bakname = "Genial_Food.bak";
 _zipper = new com.AB.ABZipUnzip.ABZipUnzip();
-_succ1 = _zipper.ABZipfile(_path+"/","Genial_Food.db",_path+"/"+_bakname);
+_succ1 = _zipper.ABZipfile(_path+"/","Genial_Food.Db",_path+"/"+_bakname);
 _in = new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
 _in = File.OpenInput(_path,_bakname);
 _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();

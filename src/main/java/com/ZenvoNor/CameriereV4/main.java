@@ -1072,11 +1072,12 @@ _abilitalogftp = "N";
 _ftp_or_smb = "";
 _percorsoftp = "";
 _tempomsriceviftp = 0L;
-// the back-office, licence and FTP server: key IndirizzoServer of config.ini (read here, before the
-// services' process globals build their addresses on it)
+// the back-office, licence and FTP server: key IndirizzoServer of config.ini, in the folder that
+// dbutils.CopyDBFromAssets picks (read here, before the services' process globals build on it)
 _indirizzoserver = "203.0.113.10";
-if (Common.File.Exists(Common.File.getDirDefaultExternal(),"config.ini")) { 
-_indirizzoserver = BA.ObjectToString(Common.File.ReadMap(Common.File.getDirDefaultExternal(),"config.ini").GetDefault((Object)("IndirizzoServer"),(Object)(_indirizzoserver)));};
+String _inidir = (Common.File.getExternalWritable()) ? (Common.File.getDirDefaultExternal()) : (Common.File.getDirInternal());
+if (Common.File.Exists(_inidir,"config.ini")) { 
+_indirizzoserver = BA.ObjectToString(Common.File.ReadMap(_inidir,"config.ini").GetDefault((Object)("IndirizzoServer"),(Object)(_indirizzoserver)));};
 // as the other connects to the cash server
 _timeoutconti = (int) (5000);
 _importasolotestata = "N";

@@ -483,7 +483,7 @@ this.state = 204;
 
 case 50:
 // the built-in printer and the selected Bluetooth printer go over serial, all others over the network
-if (_stpdesc.equals("InnerPrinter") || (_stpid==main_2._idstampante && main_2._stpdabluetooth)) {
+if ("InnerPrinter".equals(_stpdesc) || (_stpid==main_2._idstampante && main_2._stpdabluetooth)) {
 this.state = 52;
 }else 
 {
@@ -916,7 +916,7 @@ this.state = 204;
  if (true) break;
 
 case 142:
-if (_stpdesc.equals("InnerPrinter") || (_stpid==main_2._idstampante && main_2._stpdabluetooth)) {
+if ("InnerPrinter".equals(_stpdesc) || (_stpid==main_2._idstampante && main_2._stpdabluetooth)) {
 this.state = 144;
 }else 
 {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -18,7 +19,9 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import hosts.BackOfficeStandIn;
 import hosts.FtpStandIn;
@@ -44,7 +48,6 @@ public class BackOfficeSyncTest {
 
 	@BeforeClass
 	public static void startHosts() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
 		File dir = Files.createTempDirectory("backoffice-sync").toFile();
 		office = new BackOfficeStandIn(HOST, BackOfficeStandIn.DEFAULT_PORT, new File(dir, "backoffice"));
 		office.start();
@@ -57,6 +60,18 @@ public class BackOfficeSyncTest {
 	public static void stopHosts() {
 		ftp.stop();
 		office.stop();
+	}
+
+	/** A terminal with its external storage, where the app keeps its DB, config.ini and logs. */
+	@Before
+	public void mountStorage() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	/** Lets the transfers still under way end inside the test that started them. */
+	@After
+	public void settle() {
+		AppHarness.idle(500);
 	}
 
 	/** The setting that points the app at this machine, read when the process starts. */
@@ -130,7 +145,8 @@ public class BackOfficeSyncTest {
 		List<String> names = new ArrayList<>();
 		AppHarness.until(() -> {
 			File[] zips = ftp.file("/Log").listFiles();
-			return zips.length > 0 && names.addAll(entries(zips[0])) && names.contains("Genial_Food.bak");
+			names.clear();
+			return zips.length > 0 && names.addAll(entries(zips[0])) && names.contains("Genial_Food.Db");
 		}, 20000);
 		assertTrue(names.toString(), names.stream().anyMatch(n -> n.endsWith("_FTP_LOG1.TXT")));
 	}
@@ -173,12 +189,18 @@ public class BackOfficeSyncTest {
 		// the first check 20 s after the service starts, the next one 30 minutes later
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
 		AppHarness.idle(300);
-		java.lang.reflect.Field enabled = anywheresoftware.b4a.objects.Timer.class.getDeclaredField("enabled");
-		enabled.setAccessible(true);
-		assertTrue(enabled.getBoolean(syncservice._timersync_lv3));
+		assertEquals(true, timer("enabled"));
+		assertEquals(30 * 60 * 1000L, timer("interval"));
 		// without a valid License.key there is no licence to check: the server is not asked, and it stays valid
 		assertEquals(asked, office.received("Licenses").size());
 		assertEquals(null, dialogMessage());
+	}
+
+	/** A field of syncservice's expiry-check timer (Lv3). */
+	private static Object timer(String field) throws Exception {
+		java.lang.reflect.Field f = anywheresoftware.b4a.objects.Timer.class.getDeclaredField(field);
+		f.setAccessible(true);
+		return f.get(syncservice._timersync_lv3);
 	}
 
 	@Test

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -61,9 +60,7 @@ public class ScreensTest {
 	private static void start(boolean order) throws Exception {
 		AppHarness.startMain();
 		// the FTP server's address (IndirizzoServer of config.ini), read when the app starts again below
-		Files.write(new File(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(), "config.ini").toPath(), ("IndirizzoServer=" + HOST + "\n").getBytes());
-		for (String t : new String[] { "Ordine_Det", "Ordine_Variazioni", "Anagrafica_EntitaContabili", "Tab_Parametri" })
-			AppHarness.sql("DELETE FROM " + t);
+		Files.write(new File(main._targetdir, "config.ini").toPath(), ("IndirizzoServer=" + HOST + "\n").getBytes());
 		AppHarness.sql("INSERT INTO Archivio_Utenti (ID, IDAzienda, Alias) VALUES (?, ?, ?)", 7, 46, "Anna");
 		AppHarness.sql("INSERT INTO Tab_Parametri (Ini, IDAzienda, Riga, Descrizione) VALUES ('ASPXPO', ?, ?, ?)", 46, 7, "1234");
 		AppHarness.sql("INSERT INTO Tab_Tavoli (ID_Stanza, ID_Tavolo, Numero_Tavolo) VALUES (1, 3, '12')");
@@ -105,7 +102,6 @@ public class ScreensTest {
 	public void customerIsSavedWithTheFieldsTypedAndThoseOfTheQrCode() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 		start(false);
-		AppHarness.sql("DELETE FROM Tab_Nazioni");
 		AppHarness.sql("INSERT INTO Tab_Nazioni (ID, IDAzienda, Codice, Alias) VALUES (1, 46, 'IT', 'ITA')");
 		AppHarness.sql("INSERT INTO Tab_Nazioni_Descrizioni (IDTab, Descrizione) VALUES (1, 'Italy')");
 		AppHarness.menu("Anagrafica cliente");
@@ -130,8 +126,6 @@ public class ScreensTest {
 	@Test
 	public void fixedVariantAndNotesAreSavedOnTheRow() throws Exception {
 		start(true);
-		AppHarness.sql("DELETE FROM Tab_VariantiFisse_Descrizioni");
-		AppHarness.sql("DELETE FROM Tab_VariantiFisse_Gestione");
 		AppHarness.sql("INSERT INTO Tab_VariantiFisse_Descrizioni (IDTab, Descrizione) VALUES (5, 'Senza cipolla')");
 		AppHarness.sql("INSERT INTO Tab_VariantiFisse_Gestione (IDTab, Posizione, Segno, Valore) VALUES (5, 0, '-', 0.5)");
 		AppHarness.menu("Varianti fisse");
@@ -168,7 +162,7 @@ public class ScreensTest {
 			Files.write(new File(folder, "Cameriere.apk").toPath(), apk);
 		start(false);
 		// the updates service on (syncservice.checkCanoniAttivi writes it)
-		Files.write(new File(anywheresoftware.b4a.keywords.Common.File.getDirInternal(), "cloudServices.txt").toPath(), "true\nfalse\nfalse\n".getBytes());
+		Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "cloudServices.txt").toPath(), "true\nfalse\nfalse\n".getBytes());
 		AppHarness.menu("Aggiornamento app");
 		AppHarness.until(() -> main.mostCurrent._aggiornamento != null, 10000);
 		tap(main.mostCurrent._aggiornamento._btn_installa);
@@ -188,17 +182,15 @@ public class ScreensTest {
 		assertTrue(install.getDataString(), install.getDataString().endsWith(file.getAbsolutePath()));
 		assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
 
-		AlarmManager alarms = (AlarmManager) anywheresoftware.b4a.BA.applicationContext.getSystemService(Context.ALARM_SERVICE);
+		AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
 		Intent service = null;
 		for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(alarms).getScheduledAlarms())
 			if (a.operation != null && shadowOf(a.operation).getSavedIntent().getComponent().getClassName().equals(autostart.class.getName()))
 				service = shadowOf(a.operation).getSavedIntent();
 		assertNotNull(service);
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		Robolectric.buildService(autostart.class, service).create().startCommand(0, 1);
 		AppHarness.idle(800);
-		System.out.println("DBG cur=" + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() + " stale=" + shadowOf(anywheresoftware.b4a.BA.applicationContext).peekNextStartedActivity());
-		assertEquals(main.class.getName(), shadowOf(anywheresoftware.b4a.BA.applicationContext).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(main.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -218,11 +210,14 @@ public class ScreensTest {
 		// the device's address on its Wi-Fi network: netscandevice scans that /24
 		WifiInfo wifi = ShadowWifiInfo.newInstance();
 		shadowOf(wifi).setInetAddress(InetAddress.getByName(HOST));
-		shadowOf((WifiManager) anywheresoftware.b4a.BA.applicationContext.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+		shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
 		AppHarness.menu("Cerca stampanti");
 		tap(main.mostCurrent._menuscan._pnl_menu.GetView(0));
 		AppHarness.until(() -> main.mostCurrent._messaggio != null, 20000);
-		assertTrue(main.mostCurrent._messaggio._mmessage, main.mostCurrent._messaggio._mmessage.contains(HOST));
+		String found = main.mostCurrent._messaggio._mmessage;
+		assertTrue(found, found.contains(HOST));
+		// the device's network only: the loopback addresses
+		for (String ip : found.split("\r?\n"))
+			assertTrue(found, ip.startsWith("Stampanti trovate:") || ip.startsWith("127.0.0."));
 	}
-
 }
