@@ -538,6 +538,7 @@ mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Preconto camera"), "P
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Matrice"), "Matrice");
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Ristampa fattura"), "RistampaFattura");
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Fattura PDF"), "FatturaPDF");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Fattura PDF Wi-Fi"), "FatturaPDFWifi");
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Fatture differite"), "FattureDifferite");
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Riepilogo giornaliero"), "RiepilogoGiornaliero");
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Chiusura"), "Chiusura");
@@ -2013,6 +2014,19 @@ if (_c==null) {
 return "";};
 _pdf._initialize(mostCurrent.activityBA);
 _pdf._generafattura(Common.True,_c.GetString("Logotipo"),_c.GetInt("Progressivo"),_c.GetInt("Anno"),(int) (_company_id),_c.GetInt("IDCliente"),_c.GetString("DeviceCliente"));
+_c.Close();
+return "";
+}
+/** The last invoice as a PDF (Archivio_Fatture) straight to main's printer, a Wi-Fi printer on port 9100. */
+public static String  _fatturapdfwifi_click() throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _c = _ultimafattura();
+com.ZenvoNor.CameriereV4.makepdf _pdf = new com.ZenvoNor.CameriereV4.makepdf();
+if (_c==null) { 
+return "";};
+_pdf._initialize(mostCurrent.activityBA);
+_pdf._generafattura(Common.False,_c.GetString("Logotipo"),_c.GetInt("Progressivo"),_c.GetInt("Anno"),(int) (_company_id),_c.GetInt("IDCliente"),_c.GetString("DeviceCliente"));
+if (Common.Not(_pdf._stampapdf(_targetdir+"/Archivio_Fatture","Documento_"+_c.GetString("Logotipo")+utils._riempistringasx(mostCurrent.activityBA,_c.GetString("Progressivo"),(int) (8),"0")+".pdf",_ipstampante,"9100"))) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence("Impossibile stampare"),Common.False);};
 _c.Close();
 return "";
 }

@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The start command (see README): starts the host stand-ins on this machine, runs the app's main
+ * The start command (see README): starts the host stand-ins on 127.0.0.1, runs the app's main
  * activity under Robolectric for start.seconds with the log on the console, and saves the screen as
  * target/screen.png. Not part of the test suite (the pom leaves it out).
  */
@@ -32,6 +32,14 @@ public class StartApp {
 		hosts.CashDeskStandIn desk = new hosts.CashDeskStandIn(new File(dir, "cashdesk"), 1);
 		hosts.BackOfficeStandIn office = new hosts.BackOfficeStandIn("127.0.0.1", hosts.BackOfficeStandIn.DEFAULT_PORT, new File(dir, "backoffice"));
 		hosts.FtpStandIn ftp = new hosts.FtpStandIn("127.0.0.1", hosts.FtpStandIn.DEFAULT_PORT, new File(dir, "ftp"));
+		hosts.IngenicoStandIn terminal = new hosts.IngenicoStandIn("127.0.0.1", 9999, "00000001", new File(dir, "ingenico"));
+		hosts.PulseStandIn pulse = new hosts.PulseStandIn("127.0.0.1", 4040, "YOUR_API_KEY", new File(dir, "pulse"));
+		hosts.SelfOrderStandIn selfOrder = new hosts.SelfOrderStandIn("127.0.0.1", 8086, new File(dir, "selforder.db"), new File("src/main/sql/Genial_Food.sql"));
+		hosts.HotelStandIn hotel = new hosts.HotelStandIn("127.0.0.1", 8087, "1", new File(dir, "hotel"));
+		terminal.start();
+		pulse.start();
+		selfOrder.start();
+		hotel.start();
 		printer.start();
 		fiscal.start();
 		desk.start();
@@ -53,6 +61,10 @@ public class StartApp {
 			desk.stop();
 			fiscal.stop();
 			printer.stop();
+			hotel.stop();
+			selfOrder.stop();
+			pulse.stop();
+			terminal.stop();
 		}
 	}
 }
