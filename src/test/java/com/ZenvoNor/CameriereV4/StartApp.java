@@ -28,7 +28,7 @@ public class StartApp {
 		ShadowLog.stream = System.out;
 		File dir = new File("target/hosts");
 		hosts.PrinterStandIn printer = new hosts.PrinterStandIn("127.0.0.1", 9100, new File(dir, "printer"));
-		hosts.FiscalPrinterStandIn fiscal = new hosts.FiscalPrinterStandIn("127.0.0.1", 9101, 8080, new File(dir, "fiscal"));
+		hosts.FiscalPrinterStandIn fiscal = new hosts.FiscalPrinterStandIn("127.0.0.1", 9101, 80, new File(dir, "fiscal"));
 		hosts.CashDeskStandIn desk = new hosts.CashDeskStandIn(new File(dir, "cashdesk"), 1);
 		hosts.BackOfficeStandIn office = new hosts.BackOfficeStandIn("127.0.0.1", hosts.BackOfficeStandIn.DEFAULT_PORT, new File(dir, "backoffice"));
 		hosts.FtpStandIn ftp = new hosts.FtpStandIn("127.0.0.1", hosts.FtpStandIn.DEFAULT_PORT, new File(dir, "ftp"));
