@@ -1,28 +1,31 @@
-// Stand-in for the B4A library uk.co.hadlay.RenderPDF.RenderPDF, written from this app's call sites.
+// Stand-in for the B4A library uk.co.hadlay.RenderPDF.RenderPDF, written from this app's call sites; it hands the PDF work to Apache PDFBox.
 package uk.co.hadlay.RenderPDF;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 
-/** Renders the pages of a PDF file to bitmaps with PdfRenderer. */
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.rendering.ImageType;
+import org.apache.pdfbox.rendering.PDFRenderer;
+import org.apache.pdfbox.rendering.RenderDestination;
+
+/** Renders the pages of a PDF file to bitmaps with PDFBox's PDFRenderer. */
 public class RenderPDF {
-	private PdfRenderer renderer;
+	private PDDocument document;
 	private int density = 72;
 	private boolean forPrint;
 
 	/** Opens dir/fileName (closing a file opened before). */
 	public void Initialize(String dir, String fileName) throws IOException {
 		Close();
-		renderer = new PdfRenderer(ParcelFileDescriptor.open(new File(dir, fileName), ParcelFileDescriptor.MODE_READ_ONLY));
+		document = PDDocument.load(new File(dir, fileName));
 	}
 
 	public int GetPageCount() {
-		return renderer.getPageCount();
+		return document.getNumberOfPages();
 	}
 
 	/** Dots per inch of the rendered bitmaps (a page is measured in points, 72 an inch). */
@@ -39,18 +42,15 @@ public class RenderPDF {
 	}
 
 	/** Page index (0 = first) on a white bitmap. */
-	public Bitmap RenderPage(int index) {
-		try (PdfRenderer.Page page = renderer.openPage(index)) {
-			Bitmap b = Bitmap.createBitmap(Math.max(1, page.getWidth() * density / 72), Math.max(1, page.getHeight() * density / 72), Bitmap.Config.ARGB_8888);
-			b.eraseColor(Color.WHITE);
-			page.render(b, null, null, forPrint ? PdfRenderer.Page.RENDER_MODE_FOR_PRINT : PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-			return b;
-		}
+	public Bitmap RenderPage(int index) throws IOException {
+		BufferedImage image = new PDFRenderer(document).renderImage(index, density / 72f, ImageType.RGB, forPrint ? RenderDestination.PRINT : RenderDestination.VIEW);
+		int w = image.getWidth(), h = image.getHeight();
+		return Bitmap.createBitmap(image.getRGB(0, 0, w, h, null, 0, w), w, h, Bitmap.Config.ARGB_8888);
 	}
 
-	public void Close() {
-		if (renderer != null)
-			renderer.close();
-		renderer = null;
+	public void Close() throws IOException {
+		if (document != null)
+			document.close();
+		document = null;
 	}
 }

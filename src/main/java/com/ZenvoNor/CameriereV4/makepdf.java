@@ -97,7 +97,7 @@ _bmpout = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(
 // Files are named JPG_APG0.png, JPG_APG1.png and so on, and each run overwrites them. Higher
 // indexes left by a longer earlier document stay, but _stampapdf reads only indexes below the
 // returned count.
-_sd = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/PrintSupport","JPG_APG"+BA.NumberToString(_i)+".png",anywheresoftware.b4a.keywords.Common.False);
+_sd = anywheresoftware.b4a.keywords.Common.File.OpenOutput(_main._targetdir+"/PrintSupport","JPG_APG"+BA.NumberToString(_i)+".png",anywheresoftware.b4a.keywords.Common.False);
 _bmpout.Initialize3((android.graphics.Bitmap)(_pdfreader.RenderPage(_i)));
 // PNG is lossless, so the quality argument of 100 has no effect.
 _bmpout.WriteToStream((java.io.OutputStream)(_sd.getObject()),(int) (100),anywheresoftware.b4a.BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"PNG"));

@@ -132,6 +132,22 @@ public class PrintJobsTest {
 	}
 
 	@Test
+	public void invoicePdfPrintsAsARasterImageFromTheSpool() throws Exception {
+		orderOnScreen();
+		AppHarness.sql("INSERT INTO Tab_IVA_Gestione (IDTab, Aliquota) VALUES (1, 10)");
+		AppHarness.sql("INSERT INTO Anagrafica_EntitaContabili (ID, IDAzienda, Device, RagioneSociale, Indirizzo, Cap, Citta, Provincia, PartitaIva, CodiceFiscale) VALUES (9, 46, 'D1', 'Rossi Srl', 'Via Po 2', '10100', 'Torino', 'TO', '09876543210', '')");
+		AppHarness.sql("INSERT INTO Vendite_testa (ID_Azienda, Logotipo, Progressivo, Anno, nCassa, DataDoc, OraDoc, TotaleV, ValoreSconto, IDCliente, DeviceCliente) VALUES (46, 'FT', 3, 2026, 1, '2026/03/02', '12:30:00', 15, 0, 9, 'D1')");
+		AppHarness.sql("INSERT INTO Vendite_det (Id_Azienda, Logotipo, Progressivo, Anno, nCassa, Descrizione, Qta, Prezzo, Totale, IDIva, ScontoV, Rif_FatDiff) VALUES (46, 'FT', 3, 2026, 1, 'Pizza Margherita', 2, 7.5, 15, 1, 0, 0)");
+		// the invoice PDF goes twice to the spool; each copy reaches the cash printer as one page image: GS v 0 raster
+		String printed = print("Fattura PDF", 2);
+		int at = printed.indexOf("\u001dv0");
+		assertTrue(at >= 0 && printed.indexOf("\u001dv0", at + 1) > at);
+		int bytes = printed.charAt(at + 4) + 256 * printed.charAt(at + 5), dots = printed.charAt(at + 6) + 256 * printed.charAt(at + 7);
+		assertTrue(bytes >= 60 && dots > 500);
+		assertTrue(printed.substring(at + 8, at + 8 + bytes * dots).chars().anyMatch(c -> c != 0));
+	}
+
+	@Test
 	public void ticketStaysInTheSpoolWhileThePrinterDoesNotAnswer() throws Exception {
 		orderOnScreen();
 		printer.stop();
