@@ -46,6 +46,10 @@ public class StartApp {
 		office.start();
 		ftp.start();
 		try {
+			// the setting that points the app's back-office, licence and FTP server at this machine
+			File appDir = org.robolectric.RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+			appDir.mkdirs();
+			java.nio.file.Files.writeString(new File(appDir, "config.ini").toPath(), "IndirizzoServer=127.0.0.1\n");
 			AppHarness.startMain();
 			AppHarness.idle(Long.getLong("start.seconds", 10) * 1000);
 			View root = main.mostCurrent.getWindow().getDecorView();
