@@ -566,6 +566,7 @@ mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Conto separato"), "Co
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Pagamento POS"), "PagamentoPOS");
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Pagamento 3P"), "Pagamento3P");
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Cassa automatica"), "CassaAutomatica");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Impostazioni"), "Impostazioni");
 if (_appstarted) { 
 _mostraschermata();
 return "";
@@ -872,6 +873,11 @@ return "";
 public static String  _mostraordine() throws Exception{
 mostCurrent._activity.LoadLayout("Main",mostCurrent.activityBA);
 mostCurrent._edttxtappuntinote.setText(BA.ObjectToCharSequence(_noteordine));
+return "";
+}
+/** The settings screen, where the price list pushed by the cash desk is imported. */
+public static String  _impostazioni_click() throws Exception{
+Common.StartActivity(processBA,(Object)(mostCurrent._settings.getObject()));
 return "";
 }
 public static String  _btnmail_click() throws Exception{

@@ -141,6 +141,59 @@ public class CashDeskTest {
 		assertNotNull(desk.awaitReceived("#OK#" + name, 2000));
 	}
 
+	@Test
+	public void billSentToTheDeskMarksTheOrderPaidAndSendsItsFile() throws Exception {
+		startDesk();
+		startTerminal("SKT", DESK);
+		AppHarness.menu("Conto alla cassa");
+		assertEquals("9001", read(await(desk.folder("Scontrini"), ".txt")));
+		AppHarness.until(() -> "Conto inviato alla cassa".equals(ShadowToast.getTextOfLatestToast()), 8000);
+		assertEquals(1, count("SELECT * FROM Ordine_Det WHERE ID_Ordine = 500 AND Pagato = 'S' AND QtaPagate = 2"));
+		assertTrue(read(await(desk.folder("RX"), "_Ordine_500.JSON")).contains("\"Pagato\": \"S\""));
+	}
+
+	@Test
+	public void availabilityOfTheOrdersProductsIsAskedAtTheDesk() throws Exception {
+		startDesk();
+		startTerminal("SKT", DESK);
+		AppHarness.sql("INSERT INTO Listino_Depositi (ID, IDTab, IDDeposito, DevDeposito) VALUES (1, 12, ?, 'BO')", main._idpuntovendita);
+		File stock = new File(tmp.getRoot(), "stock.properties");
+		Files.write(stock.toPath(), "P.12=10;3\n".getBytes(StandardCharsets.UTF_8));
+		AppHarness.menu("Disponibilit\u00e0");
+		AppHarness.until(() -> "Prodotti disponibili".equals(ShadowToast.getTextOfLatestToast()), 8000);
+		assertEquals(1, count("SELECT * FROM Listino_Depositi WHERE IDTab = 12 AND Esistenza = 10 AND Impegnato = 3 AND Disponibilita = 7"));
+		Files.write(stock.toPath(), "P.12=1;0\n".getBytes(StandardCharsets.UTF_8));
+		AppHarness.menu("Disponibilit\u00e0");
+		AppHarness.until(() -> "Prodotti non disponibili".equals(ShadowToast.getTextOfLatestToast()), 8000);
+	}
+
+	@Test
+	public void theDesksClosingWipesTheOrdersAndTheFilesBeforeIt() throws Exception {
+		startDesk();
+		startTerminal("SKT", DESK);
+		File old = new File(main._targetdir, "RX_L/20000101_000000_Vecchio.txt");
+		Files.write(old.toPath(), new byte[0]);
+		String closing = stamp() + "_ChiusuraCassa.txt";
+		Files.write(new File(desk.folder("TX"), closing).toPath(), new byte[0]);
+		AppHarness.until(() -> desk.received().contains("#OK#1#CHIUSURA#"), 8000);
+		AppHarness.until(() -> closing.substring(0, 15).replace("_", "").equals(main._ultimachiusura), 3000);
+		assertEquals(0, count("SELECT * FROM Ordine_Testa") + count("SELECT * FROM Ordine_Det"));
+		assertTrue(!old.exists());
+	}
+
+	@Test
+	public void thePriceListPushedInPartsIsJoinedAndImportedOnTheSettingsScreen() throws Exception {
+		startDesk();
+		startTerminal("SKT", DESK);
+		AppHarness.menu("Impostazioni");
+		Robolectric.buildActivity(settings.class, shadowOf(main.mostCurrent).getNextStartedActivity()).setup();
+		Files.write(new File(desk.folder("TX"), "Export_1").toPath(), "#EXPORT#2#1#{\"Tab_Stanze\":[{\"ID_Stanza\":5,".getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(desk.folder("TX"), "Export_2").toPath(), "#EXPORT#2#2#\"Desc_Stanza\":\"Terrazza\"}]}".getBytes(StandardCharsets.UTF_8));
+		AppHarness.until(() -> desk.received().contains("#OK#1#EXPORT#2#2#"), 8000);
+		assertEquals(1, count("SELECT * FROM Tab_Stanze WHERE ID_Stanza = 5 AND Desc_Stanza = 'Terrazza'"));
+		assertTrue(desk.received().contains("#OK#1#EXPORT#2#1#"));
+	}
+
 	private void startDesk() throws Exception {
 		desk = new CashDeskStandIn(DESK, tmp.getRoot(), 1);
 		desk.start();

@@ -32,7 +32,7 @@ public class FiscalReceiptTest {
 	 */
 	private void orderOnScreen(String model, int port) throws Exception {
 		AppHarness.startMain();
-		for (String t : "Archivio_Utenti Tab_Parametri Tab_Tavoli Ordine_Testa Ordine_Det Ordine_RigheLibere Listino Tab_RepartiReg_Gestione Flag_Azienda Tab_Retail_Param Tab_TipiPagamento Tab_TipiPagamento_Descrizioni Tab_TipiPagamento_Gestione Tab_Stampanti Tab_Stampanti_Descrizioni Tab_Stampanti_Gestione Vendite_testa Vendite_det Vendite_Pagamenti".split(" "))
+		for (String t : "Archivio_Utenti Tab_Parametri Tab_Tavoli Ordine_Testa Ordine_Det Ordine_RigheLibere Listino Tab_RepartiReg_Gestione Flag_Azienda Tab_Retail_Param Tab_TipiPagamento Tab_TipiPagamento_Descrizioni Tab_TipiPagamento_Gestione Tab_Stampanti Tab_Stampanti_Descrizioni Tab_Stampanti_Gestione Vendite_testa Vendite_det Vendite_Pagamenti Anagrafica_EntitaContabili Tab_Categorie_Descrizioni".split(" "))
 			AppHarness.sql("DELETE FROM " + t);
 		AppHarness.sql("INSERT INTO Archivio_Utenti (ID, IDAzienda, Alias) VALUES (7, 46, 'Anna')");
 		AppHarness.sql("INSERT INTO Tab_Parametri (Ini, IDAzienda, Riga, Descrizione) VALUES ('ASPXPO', 46, 7, '1234')");
@@ -62,6 +62,25 @@ public class FiscalReceiptTest {
 			fiscal = new FiscalPrinterStandIn(HOST, port, 0, dir.getRoot());
 			fiscal.start();
 		}
+	}
+
+	/** The customer 3 of device D1, Rossi Srl, on the order on screen. */
+	private static void customer() throws Exception {
+		AppHarness.sql("INSERT INTO Anagrafica_EntitaContabili (ID, Device, IDAzienda, RagioneSociale, Indirizzo, Cap, Citta, Provincia, PartitaIva) VALUES (3, 'D1', 46, 'Rossi Srl', 'Via Roma 1', '00100', 'Roma', 'RM', '01234567890')");
+		AppHarness.sql("UPDATE Ordine_Testa SET IDCliente = 3, DeviceCliente = 'D1' WHERE ID_Ordine = 500");
+	}
+
+	/** main's printer (CASSA on HOST:9100) with the spooler that sends it the files of PRINT. */
+	private void printerOn() throws Exception {
+		printer = new PrinterStandIn(HOST, 9100, dir.getRoot());
+		printer.start();
+		Robolectric.buildService(printspooler.class).create().startCommand(0, 1);
+	}
+
+	private String printed() throws Exception {
+		AppHarness.until(() -> printer.jobs() > 0, 15000);
+		AppHarness.idle(500);
+		return new String(printer.received(), StandardCharsets.UTF_8);
 	}
 
 	private static main._pagamento payment(long id, double value) {
@@ -121,14 +140,69 @@ public class FiscalReceiptTest {
 	@Test
 	public void preBillFromPrintasaGoesToTheCashDeskAndToThePrinter() throws Exception {
 		orderOnScreen("EPSON", 0);
-		printer = new PrinterStandIn(HOST, 9100, dir.getRoot());
-		printer.start();
-		Robolectric.buildService(printspooler.class).create().startCommand(0, 1);
+		printerOn();
 		AppHarness.menu("Preconto");
-		AppHarness.until(() -> printer.jobs() > 0, 15000);
-		String bill = new String(printer.received(), StandardCharsets.UTF_8);
+		String bill = printed();
 		assertTrue(bill, bill.contains("2x Pizza") && bill.contains("1x Vino") && bill.contains("TOTALE EURO                        29.00"));
 		File[] sent = new File(main._targetdir, "RX_L").listFiles((d, n) -> n.contains("_ContoScontrino_500"));
 		assertEquals(1, sent.length);
+	}
+
+	@Test
+	public void invoiceToTheCustomerOnMainsPrinterSavedUnderTheInvoiceLogotype() throws Exception {
+		orderOnScreen("EPSON", 0);
+		customer();
+		printerOn();
+		AppHarness.menu("Fattura");
+		AppHarness.until(() -> ShadowToast.showedToast("Vendita registrata"), 15000);
+		String invoice = printed();
+		assertTrue(invoice, invoice.contains("ROSSI SRL") && invoice.contains("FT00000001") && invoice.contains("TOTALE EURO\t\t  29.00"));
+		assertEquals("500 FT 29.0 3 S", value("SELECT IDOrdine || ' ' || Logotipo || ' ' || TotaleV || ' ' || IDCliente || ' ' || (SELECT Pagato FROM Ordine_Testa) FROM Vendite_testa"));
+	}
+
+	@Test
+	public void nonFiscalReceiptOnMainsPrinterLeavesTheOrderOpen() throws Exception {
+		orderOnScreen("EPSON", 0);
+		printerOn();
+		AppHarness.menu("Scontrino non fiscale");
+		String receipt = printed();
+		assertTrue(receipt, receipt.contains("Ordine 00500  -  Tav. 12") && receipt.contains("2x Pizza") && receipt.contains("TOTALE EURO                        29.00"));
+		assertEquals("0 N", value("SELECT (SELECT COUNT(*) FROM Vendite_testa) || ' ' || Pagato FROM Ordine_Testa"));
+	}
+
+	@Test
+	public void unpaidSlipForTheCustomerKeepsTheSaleForADeferredInvoiceAndClosesTheOrder() throws Exception {
+		orderOnScreen("EPSON", 0);
+		customer();
+		printerOn();
+		AppHarness.menu("Non riscosso");
+		AppHarness.until(() -> main._idordine == 0, 15000);
+		String slip = printed();
+		assertTrue(slip, slip.contains("CLIENTE") && slip.contains("ROSSI SRL") && slip.contains("TOTALE EURO                        29.00"));
+		assertEquals("500 FAT_D 29.0 3 0", value("SELECT IDOrdine || ' ' || Logotipo || ' ' || TotaleV || ' ' || IDCliente || ' ' || (SELECT COUNT(*) FROM Ordine_Testa) FROM Vendite_testa"));
+	}
+
+	@Test
+	public void worksiteSummaryOfTheOrderByCategory() throws Exception {
+		orderOnScreen("EPSON", 0);
+		customer();
+		AppHarness.sql("UPDATE Listino SET ID_Categoria = 8");
+		AppHarness.sql("INSERT INTO Tab_Categorie_Descrizioni (IDTab, IDLingua, Descrizione) VALUES (8, 0, 'Pizze')");
+		printerOn();
+		AppHarness.menu("Riepilogo cantiere");
+		String summary = printed();
+		assertTrue(summary, summary.matches("(?s).*Rossi Srl -\n.*Pizze\n.*2x Pizza\n.*1x Vino.*FINE RIEPILOGO.*"));
+	}
+
+	@Test
+	public void receiptOnThePrintfPrinterAsXmlOverHttp() throws Exception {
+		orderOnScreen("PRINTF", 0);
+		fiscal = new FiscalPrinterStandIn(HOST, 0, 80, dir.getRoot());
+		fiscal.start();
+		AppHarness.menu("Scontrino fiscale");
+		AppHarness.until(() -> ShadowToast.showedToast("Vendita registrata"), 15000);
+		assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Service>\n\t<cmd>=R1/$850/*2/(Pizza)\t</cmd>\n\t<cmd>=R3/$1200/*1/(Vino)\t</cmd>\n"
+				+ "\t<cmd>=T1/$1000(CONTANTI)\t</cmd>\n\t<cmd>=T4/$1900(BANCOMAT)\t</cmd>\n\t<cmd>=c</cmd>\n</Service>", fiscal.httpReceived().trim());
+		assertEquals("500 SC 29.0 S", value("SELECT IDOrdine || ' ' || Logotipo || ' ' || TotaleV || ' ' || (SELECT Pagato FROM Ordine_Testa) FROM Vendite_testa"));
 	}
 }

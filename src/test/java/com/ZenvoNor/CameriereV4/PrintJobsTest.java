@@ -70,6 +70,12 @@ public class PrintJobsTest {
 			assertTrue(printed, printed.contains(p));
 	}
 
+	/** The customer Rossi Srl (9, device D1) and VAT rate 1 at 10 %. */
+	private static void customerWithVat10() throws Exception {
+		AppHarness.sql("INSERT INTO Tab_IVA_Gestione (IDTab, Aliquota) VALUES (1, 10)");
+		AppHarness.sql("INSERT INTO Anagrafica_EntitaContabili (ID, IDAzienda, Device, RagioneSociale, Indirizzo, Cap, Citta, Provincia, PartitaIva, CodiceFiscale) VALUES (9, 46, 'D1', 'Rossi Srl', 'Via Po 2', '10100', 'Torino', 'TO', '09876543210', '')");
+	}
+
 	@After
 	public void stopPrinter() throws Exception {
 		if (printer != null)
@@ -161,5 +167,91 @@ public class PrintJobsTest {
 		AppHarness.until(() -> printer.jobs() == 1, 15000);
 		AppHarness.until(() -> spool.list().length == 0, 5000);
 		contains(new String(printer.received(), StandardCharsets.ISO_8859_1), "\u001b!02 Pizza Margherita\n");
+	}
+
+	@Test
+	public void completeTicketShowsTheOtherPrintersRowsToo() throws Exception {
+		orderOnScreen();
+		// the beer goes to the cash printer, in the second course
+		AppHarness.sql("UPDATE Listino SET ID_Stampante = 2 WHERE ID_Prodotto = 11");
+		AppHarness.sql("UPDATE Ordine_Det SET OrdineConsegna = 1 WHERE Riga = 2");
+		// each printer: its own rows large, the other printer's later course small, the other's first course not at all
+		contains(print("Comanda completa", 2), "\u001b!82 \u001b!8Pizza Margherita\n", "\u001b! 3 \u001b! Birra\n", "\u001b!83 \u001b!8Birra\n");
+		assertEquals("0", main._ssql.ExecQuerySingleResult("SELECT COUNT(*) FROM Ordine_Det WHERE Stampato <> '1'"));
+	}
+
+	@Test
+	public void correctionTakesOneUnitOffTheLastPrintedRow() throws Exception {
+		orderOnScreen();
+		AppHarness.sql("UPDATE Ordine_Det SET Stampato = '1'");
+		contains(print("Rettifica comanda", 1), "RETTIFICA COMANDA\n", "Birra [-1]\n", "UTENTE Anna\n");
+		assertEquals("2", main._ssql.ExecQuerySingleResult("SELECT Qta FROM Ordine_Det WHERE Riga = 2"));
+	}
+
+	@Test
+	public void tableChangeMovesTheOrderAndTellsTheKitchen() throws Exception {
+		orderOnScreen();
+		AppHarness.sql("INSERT INTO Tab_Tavoli (ID_Stanza, ID_Tavolo, Numero_Tavolo) VALUES (1, 4, '15')");
+		for (String b : new String[] { "btn_canc", "btn_1", "btn_5" })
+			AppHarness.click(b);
+		contains(print("Cambio tavolo", 1), "RETTIFICA TAVOLO\n", "2 x Pizza Margherita\n3 x Birra\n", "CAMBIO TAVOLO 12\nSALA Sala\n", "NUOVO TAVOLO 15\nSALA Sala\n");
+		assertEquals("4", main._ssql.ExecQuerySingleResult("SELECT ID_Tavolo FROM Ordine_Testa WHERE ID_Ordine = 500"));
+	}
+
+	@Test
+	public void matrixSlipLeavesSinglePrintProductsToTheirOwnTickets() throws Exception {
+		orderOnScreen();
+		AppHarness.sql("UPDATE Listino SET OpzStampaSingola = 1 WHERE ID_Prodotto = 11");
+		String printed = print("Matrice", 2);
+		contains(printed, "2x Pizza Margherita\n\u001ba215.00\n", "TOTALE EURO                        15.00\n");
+		assertEquals(3, printed.split("1x Birra\n\u001ba24.25\n", -1).length - 1);
+	}
+
+	@Test
+	public void accountPreBillToSignAndStatement() throws Exception {
+		orderOnScreen();
+		AppHarness.sql("INSERT INTO Tab_Conti (ID, IDAzienda, NomeConto) VALUES (4, 46, '101')");
+		AppHarness.sql("UPDATE Ordine_Testa SET IDConto = 4");
+		AppHarness.sql("UPDATE Ordine_Det SET Inviato_Ora = '2026-03-02T20:15:00', Pagato = 'N'");
+		main._doppcopyreprtfirma = 1;
+		contains(print("Preconto camera", 1), "ADDEBITO NEL CONTO 101\n", "3x Birra\n\u001ba212.75\n", "TOTALE EURO  27.75\n", "CORRISPETTIVO NON RISCOSSO\n", "Firma cliente:\n");
+		contains(print("Estratto conto", 1), "Conto : 101\n", "02/03/2026\n", "  2x    Pizza Margherita             15.00\n", "  3x    Birra                        12.75\n",
+				"Totale del 02/03/2026:               27.75\n", "TOTALE EURO                        27.75\n");
+	}
+
+	@Test
+	public void invoicePdfStraightToTheWifiPrinter() throws Exception {
+		orderOnScreen();
+		customerWithVat10();
+		AppHarness.sql("INSERT INTO Vendite_testa (ID_Azienda, Logotipo, Progressivo, Anno, nCassa, DataDoc, OraDoc, TotaleV, ValoreSconto, IDCliente, DeviceCliente) VALUES (46, 'FT', 3, 2026, 1, '2026/03/02', '12:30:00', 15, 0, 9, 'D1')");
+		AppHarness.sql("INSERT INTO Vendite_det (Id_Azienda, Logotipo, Progressivo, Anno, nCassa, Descrizione, Qta, Prezzo, Totale, IDIva, ScontoV, Rif_FatDiff) VALUES (46, 'FT', 3, 2026, 1, 'Pizza Margherita', 2, 7.5, 15, 1, 0, 0)");
+		// no copy to the spool: the page image, 500 dots wide (63 bytes a row), goes to the printer, then the cut
+		String printed = print("Fattura PDF Wi-Fi", 1);
+		assertTrue(printed.startsWith("\u001b@\u001dv0\u0000?\u0000") && printed.endsWith("\u001dVB\u0000"));
+		int dots = printed.charAt(8) + 256 * printed.charAt(9);
+		assertTrue(dots > 500 && printed.length() == 10 + 63 * dots + 4);
+		assertTrue(printed.substring(10, printed.length() - 4).chars().anyMatch(c -> c != 0));
+		assertEquals(0, new File(printspooler._targetdir, "PRINT").list().length);
+	}
+
+	@Test
+	public void deferredInvoiceOfTheMonthsDocumentsOfTheCustomer() throws Exception {
+		orderOnScreen();
+		String today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd"));
+		customerWithVat10();
+		AppHarness.sql("UPDATE Ordine_Testa SET IDCliente = 9, DeviceCliente = 'D1'");
+		AppHarness.sql("INSERT INTO Vendite_testa (ID_Azienda, Logotipo, Progressivo, Anno, nCassa, DataDoc, OraDoc, TotaleV, ValoreSconto, IDCliente, DeviceCliente, Evaso) VALUES (46, 'FAT_D', 5, 2026, 1, ?, '12:30:00', 15, 0, 9, 'D1', 0)", today);
+		AppHarness.sql("INSERT INTO Vendite_det (Id_Azienda, Logotipo, Progressivo, Anno, nCassa, Descrizione, Qta, Prezzo, Totale, IDIva, ScontoV, Rif_FatDiff) VALUES (46, 'FAT_D', 5, 2026, 1, 'Pizza Margherita', 2, 7.5, 15, 1, 0, 0)");
+		contains(print("Fatture differite", 1), "FATTURA n 000001\n", "Rossi Srl\nP.IVA: 09876543210\nVia Po 2\nTorino TO\n", "Pizza Margherita\n\u001ba215,00\n", "10        13,64        15,00\n", "TOTALE EURO                            15,00\n");
+	}
+
+	@Test
+	public void todaysTakingsOfEachOperator() throws Exception {
+		orderOnScreen();
+		String today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd"));
+		AppHarness.sql("INSERT INTO Vendite_testa (ID_Azienda, Logotipo, Progressivo, Anno, nCassa, NumDoc, IDUtente, DataDoc, OraDoc, TotaleV, ValoreSconto) VALUES (46, 'SC', 8, 2026, 1, 8, 7, ?, '14:00:00', 10.5, 0), (46, 'FT', 3, 2026, 1, 3, 7, ?, '15:00:00', 27.75, 0)", today, today);
+		AppHarness.sql("INSERT INTO Vendite_Pagamenti (ID_Azienda, Logotipo, Progressivo, Anno, nCassa, NumDoc, IDPagamento, Descrizione, Valore) VALUES (46, 'SC', 8, 2026, 1, 8, 1, 'CONTANTI', 10.5), (46, 'FT', 3, 2026, 1, 3, 2, 'BANCOMAT', 27.75)");
+		contains(print("Incassi operatori", 1), "OPERATORE Anna\n", "1 Fatture                       EUR 27.75\n           -BANCOMAT        EUR 27.75\n",
+				"1 Scontrino                      EUR 10.5\n           -CONTANTI         EUR 10.5\n", "Tot. Pagati                     EUR 38.25\n");
 	}
 }
