@@ -567,6 +567,11 @@ mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Pagamento POS"), "Pag
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Pagamento 3P"), "Pagamento3P");
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Cassa automatica"), "CassaAutomatica");
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Impostazioni"), "Impostazioni");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Parametri RT"), "ParametriRT");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("PIN tecnico"), "PinTecnico");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Moduli e servizi"), "ModuliServizi");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Registrazione"), "Registrazione");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Disassocia licenza"), "DisassociaLicenza");
 if (_appstarted) { 
 _mostraschermata();
 return "";
@@ -2095,6 +2100,78 @@ if (_p!=null && _c.getRowCount()>0) {
 _c.setPosition((int) (0));
 _p._stampacontoperdata(_c.GetString("IDConto"));};
 _c.Close();
+return "";
+}
+/** The fiscal-printer and shop parameters of this terminal from the back office (syncservice). */
+public static String  _parametrirt_click() throws Exception{
+Common.CallSubDelayed2(processBA,(Object)(mostCurrent._syncservice.getObject()),"Sicronizza_Retail_Param",(Object)(main.getObject()));
+return "";
+}
+/** syncservice has said how the import went; the fiscal printers of the point of sale are read again. */
+public static String  _sicronizza_retail_param_completed(boolean _success) throws Exception{
+if (_success) { 
+_caricaparametri();};
+return "";
+}
+public static String  _pintecnico_click() throws Exception{
+Common.CallSubDelayed2(processBA,(Object)(mostCurrent._syncservice.getObject()),"getPinTecnico",(Object)(main.getObject()));
+return "";
+}
+/** The technician PIN that getPinTecnico keeps in technical.txt. */
+public static String  _getpintecnico_completed() throws Exception{
+if (Common.File.Exists(Common.File.getDirInternal(),"technical.txt")) { 
+Common.MsgboxAsync(BA.ObjectToCharSequence("PIN tecnico: "+Common.File.ReadString(Common.File.getDirInternal(),"technical.txt")),BA.ObjectToCharSequence("ZenvoNor"),mostCurrent.activityBA);
+ }else {
+Common.ToastMessageShow(BA.ObjectToCharSequence("PIN tecnico non disponibile"),Common.False);
+ };
+return "";
+}
+/** The licensed modules, then the services of their fee code (checkCanoniAttivi reads it from Archivio_Moduli). */
+public static String  _moduliservizi_click() throws Exception{
+Common.CallSubDelayed2(processBA,(Object)(mostCurrent._syncservice.getObject()),"checkLicenzeModuliAttivi",(Object)(main.getObject()));
+return "";
+}
+public static String  _checklicenzemoduliattivi_completed() throws Exception{
+Common.CallSubDelayed2(processBA,(Object)(mostCurrent._syncservice.getObject()),"checkCanoniAttivi",(Object)(main.getObject()));
+return "";
+}
+/** What the terminal holds now (a refused call leaves it as it was): its modules and the table sync service (API_1). */
+public static String  _checkcanoniattivi_completed() throws Exception{
+_leggiconfig();
+Common.ToastMessageShow(BA.ObjectToCharSequence("Moduli attivi: "+BA.ObjectToString(_ssql.ExecQuerySingleResult("SELECT COUNT(*) FROM Archivio_Moduli"))+" - sincronizzazione tabelle "+(_servizio1 ? "attiva" : "non attiva")),Common.True);
+return "";
+}
+/** Registers this install (company, device serial, licence) with the registration server. */
+public static String  _registrazione_click() throws Exception{
+mostCurrent._licenza._registraoktaway(main.getObject(),BA.NumberToString(_company_id),mostCurrent._licenza._leggiserialnumber(),mostCurrent._licenza._readlocallicence(),"");
+return "";
+}
+public static String  _registraoktaway_completed() throws Exception{
+if (mostCurrent._licenza._leggi_oktareg()) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence("Installazione registrata"),Common.False);
+ }else {
+Common.ToastMessageShow(BA.ObjectToCharSequence("Registrazione non riuscita"),Common.False);
+ };
+return "";
+}
+/** Gives the licence of this terminal back (licenceform asks first); there must be one. */
+public static String  _disassocialicenza_click() throws Exception{
+if (Common.File.Exists(Common.File.getDirInternal(),"License.key")==Common.False) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence("Nessuna licenza da disassociare"),Common.False);
+return "";
+ };
+mostCurrent._licenza._disassocialicenza(main.getObject());
+return "";
+}
+/**
+ * True when the user went ahead; on a refusal licenceform has said so and the key stays. Once the
+ * key is gone the terminal is back to the demo company and the licence check runs again.
+ */
+public static String  _disassocialicenza_completed(boolean _success) throws Exception{
+if (_success && Common.File.Exists(Common.File.getDirInternal(),"License.key")==Common.False) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence("Licenza disassociata"),Common.False);
+mostCurrent._licenza._checklicenceandshow();
+ };
 return "";
 }
 }

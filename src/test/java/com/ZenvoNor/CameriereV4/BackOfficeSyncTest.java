@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import hosts.BackOfficeStandIn;
 import hosts.FtpStandIn;
@@ -44,12 +45,14 @@ import hosts.FtpStandIn;
 public class BackOfficeSyncTest {
 	private static final String HOST = "127.0.0.5";
 	private static BackOfficeStandIn office;
+	private static File officeDir;
 	private static FtpStandIn ftp;
 
 	@BeforeClass
 	public static void startHosts() throws Exception {
 		File dir = Files.createTempDirectory("backoffice-sync").toFile();
-		office = new BackOfficeStandIn(HOST, BackOfficeStandIn.DEFAULT_PORT, new File(dir, "backoffice"));
+		officeDir = new File(dir, "backoffice");
+		office = new BackOfficeStandIn(HOST, BackOfficeStandIn.DEFAULT_PORT, officeDir);
 		office.start();
 		office.trustForRun();
 		ftp = new FtpStandIn(HOST, FtpStandIn.DEFAULT_PORT, new File(dir, "ftp"));
@@ -210,5 +213,57 @@ public class BackOfficeSyncTest {
 		anywheresoftware.b4a.keywords.Common.CallSubDelayed(syncservice.processBA, main.getObject(), "ExpiredMessage");
 		AppHarness.idle(300);
 		assertEquals("Licenza scaduta: contattare l'assistenza.", dialogMessage());
+	}
+
+	@Test
+	public void fiscalPrinterParametersLandInTheDb() throws Exception {
+		File seed = Files.createTempDirectory("retail").toFile();
+		Files.writeString(new File(seed, "Tab_Retail_Param.json").toPath(), BackOfficeStandIn.toJson(List.of(Map.of("ID", 3, "IDAzienda", 46,
+				"IDDispSeriale", 61, "IDPuntoVendita", 0, "IDIntFiscale", 2, "Prog_Cassa", "1", "IndirizzoIP", HOST, "Seriale", "80", "Registratore", "EPSON"))));
+		office.seed(seed);
+		licensedAndLoggedIn();
+		AppHarness.menu("Parametri RT");
+		AppHarness.until(() -> HOST.equals(value("SELECT IndirizzoIP FROM Tab_Retail_Param WHERE IDDispSeriale = ?", 61)), 15000);
+		assertEquals("Importazione completata.", String.valueOf(ShadowToast.getTextOfLatestToast()));
+		// main reads the fiscal printers again: this terminal's register is the new one
+		AppHarness.idle(300);
+		assertEquals(2, main._int_fisc_id);
+	}
+
+	@Test
+	public void theTechnicianPinIsShown() throws Exception {
+		office.setTechnicianPin("2468");
+		licensedAndLoggedIn();
+		AppHarness.menu("PIN tecnico");
+		AppHarness.until(() -> "PIN tecnico: 2468".equals(dialogMessage()), 15000);
+	}
+
+	@Test
+	public void theLicenceServerRefusesModulesServicesAndRegistration() throws Exception {
+		// the registration page is on the code's https port (443), with the same certificate
+		BackOfficeStandIn registration = new BackOfficeStandIn(HOST, 443, officeDir);
+		registration.start();
+		try {
+			licensedAndLoggedIn();
+			AppHarness.menu("Moduli e servizi");
+			AppHarness.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Moduli"), 20000);
+			assertEquals("Moduli attivi: 0 - sincronizzazione tabelle non attiva", ShadowToast.getTextOfLatestToast());
+			List<String> asked = office.received("Licenses");
+			assertTrue(asked.toString(), asked.stream().anyMatch(r -> r.startsWith("GET /api/Licenses/GetModuli/46")));
+			assertTrue(asked.toString(), asked.stream().anyMatch(r -> r.startsWith("GET /api/Licenses/GetServizi/")));
+			assertFalse(new File(RuntimeEnvironment.getApplication().getFilesDir(), "cloudServices.txt").exists());
+
+			AppHarness.menu("Registrazione");
+			AppHarness.until(() -> "Registrazione non riuscita".equals(ShadowToast.getTextOfLatestToast()), 15000);
+			assertTrue(registration.received("new_registration").get(0).contains("company_id=46"));
+
+			// the licensed state of a test has no License.key to give back: the server is not asked
+			int before = office.received("Licenses").size();
+			AppHarness.menu("Disassocia licenza");
+			assertEquals("Nessuna licenza da disassociare", ShadowToast.getTextOfLatestToast());
+			assertEquals(before, office.received("Licenses").size());
+		} finally {
+			registration.stop();
+		}
 	}
 }

@@ -31,6 +31,7 @@ public class StartApp {
 		hosts.FiscalPrinterStandIn fiscal = new hosts.FiscalPrinterStandIn("127.0.0.1", 9101, 80, new File(dir, "fiscal"));
 		hosts.CashDeskStandIn desk = new hosts.CashDeskStandIn(new File(dir, "cashdesk"), 1);
 		hosts.BackOfficeStandIn office = new hosts.BackOfficeStandIn("127.0.0.1", hosts.BackOfficeStandIn.DEFAULT_PORT, new File(dir, "backoffice"));
+		hosts.BackOfficeStandIn pages = new hosts.BackOfficeStandIn("127.0.0.1", 443, new File(dir, "backoffice"));
 		hosts.FtpStandIn ftp = new hosts.FtpStandIn("127.0.0.1", hosts.FtpStandIn.DEFAULT_PORT, new File(dir, "ftp"));
 		hosts.IngenicoStandIn terminal = new hosts.IngenicoStandIn("127.0.0.1", 9999, "00000001", new File(dir, "ingenico"));
 		hosts.PulseStandIn pulse = new hosts.PulseStandIn("127.0.0.1", 4040, "YOUR_API_KEY", new File(dir, "pulse"));
@@ -44,6 +45,7 @@ public class StartApp {
 		fiscal.start();
 		desk.start();
 		office.start();
+		pages.start();
 		ftp.start();
 		try {
 			// the setting that points the app's back-office, licence and FTP server at this machine
@@ -61,6 +63,7 @@ public class StartApp {
 			System.out.println("Screen saved as target/screen.png");
 		} finally {
 			ftp.stop();
+			pages.stop();
 			office.stop();
 			desk.stop();
 			fiscal.stop();
