@@ -1,4 +1,4 @@
-// Stand-in for the cash-desk PC program: the other end of s_ftpauto/clientsocketmanager (TCP 65500+terminal), of the order locks (65499), of the bill sent to the desk (28100) and of disputils (28099).
+// Stand-in for the cash-desk PC program: the other end of s_ftpauto/clientsocketmanager (TCP 65500+terminal), of the order locks and hotel accounts (65499), of the bill sent to the desk (28100) and of disputils (28099).
 package hosts;
 
 import java.io.ByteArrayInputStream;
@@ -44,7 +44,9 @@ import java.util.zip.InflaterInputStream;
  * terminal holds it (-1 when refusing every lock); "#LOCK#N#..." releases it;</li>
  * <li>stock.properties: the desk's stock for "#RICHDISPONLIST#[{"Tipo":"P","ID":12,"Qta":2}...]", lines
  * P.12=&lt;stock&gt;;&lt;committed&gt; (I. for ingredients), answered "#rDISP#OK#[{Tipo,ID,Esistenza,Impegnato,
- * Disponibilita}...]", or "#rDISP#NO" when a requested Qta exceeds what is available.</li>
+ * Disponibilita}...]", or "#rDISP#NO" when a requested Qta exceeds what is available;</li>
+ * <li>conti.json: the hotel accounts, asaservice's "#CONTI#" on port 65499 is answered with it, one JSON object
+ * {"Tab_Conti":[rows], "Anagrafica_EntitaContabili":[rows], "Tab_Conti_Ospiti":[rows]} (each row column: value).</li>
  * </ul>
  * The app's keep-alive "#KEEPALIVE#" is answered in kind (its socket drops after 10-20 s of silence). Compressed
  * messages (main._to_zip: zlib, or gzip of "len#text" followed by "@FINE@") are read; answers go plain, which
@@ -241,10 +243,16 @@ public class CashDeskStandIn {
 		return content;
 	}
 
-	/** Port 65499: "#LOCK#S|N#order#terminal#P#user", one request a connection. */
+	/** Port 65499: "#LOCK#S|N#order#terminal#P#user", one request a connection; "#CONTI#" is answered with conti.json. */
 	private void lockRequest(Socket s, DataInputStream in, DataOutputStream out) throws IOException {
 		for (String text; (text = read(in)) != null; ) {
 			record(text);
+			File conti = new File(dir, "conti.json");
+			if (text.equals("#CONTI#")) {
+				write(out, conti.exists() ? new String(Files.readAllBytes(conti.toPath()), StandardCharsets.UTF_8)
+						: "{\"Tab_Conti\":[],\"Anagrafica_EntitaContabili\":[],\"Tab_Conti_Ospiti\":[]}");
+				continue;
+			}
 			String[] f = text.split("#", -1);
 			if (f.length < 5 || !f[1].equals("LOCK"))
 				continue;

@@ -545,6 +545,7 @@ mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Chiusura"), "Chiusura
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Incassi operatori"), "IncassiOperatori");
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Estratto conto"), "EstrattoConto");
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Addebito camera"), "AddebitoCamera");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Aggiorna conti"), "AggiornaConti");
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Conto alla cassa"), "ContoAllaCassa");
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Disponibilit\u00e0"), "Disponibilita");
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Anagrafica cliente"), "AnagraficaCliente");
@@ -2172,6 +2173,18 @@ if (_success && Common.File.Exists(Common.File.getDirInternal(),"License.key")==
 Common.ToastMessageShow(BA.ObjectToCharSequence("Licenza disassociata"),Common.False);
 mostCurrent._licenza._checklicenceandshow();
  };
+return "";
+}
+/** The hotel accounts fetched again from the cash desk (asaservice, port 65499). */
+public static String  _aggiornaconti_click() throws Exception{
+if (Common.Not(_hasasa)) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence("Sistema hotel non configurato"),Common.True);
+return "";};
+Common.CallSubDelayed2(processBA,(Object)(mostCurrent._asaservice.getObject()),"aggiornoConti",(Object)(main.getObject()));
+return "";
+}
+public static String  _aggiornoconti_completed() throws Exception{
+Common.ToastMessageShow(BA.ObjectToCharSequence("Conti aggiornati: "+BA.ObjectToString(_ssql.ExecQuerySingleResult("SELECT COUNT(*) FROM Tab_Conti"))),Common.False);
 return "";
 }
 }

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import hosts.CashDeskStandIn;
 import hosts.HotelStandIn;
 import hosts.SelfOrderStandIn;
 
@@ -32,6 +35,7 @@ public class SelfOrderHotelTest {
 	private static final File DIR = new File(System.getProperty("java.io.tmpdir"), "selfhotel-test");
 	private SelfOrderStandIn selfOrder;
 	private HotelStandIn hotel;
+	private CashDeskStandIn desk;
 
 	/**
 	 * Anna (PIN 1234) logged in with the given settings; the price list (2 articles) and order 500 of table 12
@@ -103,6 +107,8 @@ public class SelfOrderHotelTest {
 			selfOrder.stop();
 		if (hotel != null)
 			hotel.stop();
+		if (desk != null)
+			desk.stop();
 	}
 
 	@Test
@@ -194,5 +200,23 @@ public class SelfOrderHotelTest {
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		AppHarness.until(() -> ShadowToast.showedToast("Addebito in camera non riuscito: Camera 101 non occupata"), 10000);
 		assertTrue(hotel.charges().isEmpty());
+	}
+
+	@Test
+	public void hotelAccountsRefreshedFromTheCashDesk() throws Exception {
+		File folder = new File(DIR, "cashdesk");
+		folder.mkdirs();
+		Files.write(new File(folder, "conti.json").toPath(), ("{\"Tab_Conti\":[{\"ID\":77,\"IDAzienda\":46,\"IDStanza\":9,\"NomeConto\":\"Camera 101\"}],"
+				+ "\"Anagrafica_EntitaContabili\":[{\"IDAzienda\":46,\"ID\":901,\"Cognome\":\"Rossi\",\"Nome\":\"Mario\",\"Device\":\"ASA_SO\"}],"
+				+ "\"Tab_Conti_Ospiti\":[{\"ID\":1,\"ID_Conto\":77,\"ID_Cliente\":901,\"IDInRoom\":\"901\"}]}").getBytes(StandardCharsets.UTF_8));
+		desk = new CashDeskStandIn(HOST, folder, 1);
+		desk.start();
+		startHotel();
+		main._percorsoftp = HOST;
+		AppHarness.menu("Aggiorna conti");
+		AppHarness.until(() -> ShadowToast.showedToast("Conti aggiornati: 1"), 10000);
+		assertEquals("#CONTI#", desk.awaitReceived("#CONTI#", 1000));
+		assertEquals("Camera 101 Rossi Mario 901", value("SELECT NomeConto || ' ' || Cognome || ' ' || Nome || ' ' || IDInRoom FROM Tab_Conti"
+				+ " JOIN Tab_Conti_Ospiti ON ID_Conto = Tab_Conti.ID JOIN Anagrafica_EntitaContabili a ON a.ID = ID_Cliente AND Device = 'ASA_SO'"));
 	}
 }
