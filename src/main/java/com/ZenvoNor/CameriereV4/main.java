@@ -567,6 +567,9 @@ mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Conto separato"), "Co
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Pagamento POS"), "PagamentoPOS");
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Pagamento 3P"), "Pagamento3P");
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Cassa automatica"), "CassaAutomatica");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Chiusura POS"), "ChiusuraPOS");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Annulla POS"), "AnnullaPOS");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Rimborso POS"), "RimborsoPOS");
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Impostazioni"), "Impostazioni");
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Parametri RT"), "ParametriRT");
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("PIN tecnico"), "PinTecnico");
@@ -1272,6 +1275,52 @@ return "";
 public static String  _cassaautomatica_conferma() throws Exception{
 mostCurrent._cassaautomatica._rimuovi();
 return "";
+}
+/**
+ * The Ingenico terminal's daily close, cancel and refund run on main's own ingenico17 (main is its
+ * callback), made on first use with the POS settings; the cancel leaves its connection open for a refund.
+ */
+public com.ZenvoNor.CameriereV4.ingenico17 _ingenicopos = null;
+public static com.ZenvoNor.CameriereV4.ingenico17  _ingenicopos() throws Exception{
+if (mostCurrent._ingenicopos==null) { 
+mostCurrent._ingenicopos = new com.ZenvoNor.CameriereV4.ingenico17();
+mostCurrent._ingenicopos._initialize(mostCurrent.activityBA,main.getObject(),_ipingenico,BA.NumberToString(_portaingenico),_tmlingenico);
+ };
+return mostCurrent._ingenicopos;
+}
+public static String  _chiusurapos_click() throws Exception{
+_ingenicopos()._dailyclose();
+return "";
+}
+public static String  _dailyclose_completed(boolean _success) throws Exception{
+Common.ToastMessageShow(BA.ObjectToCharSequence(_success ? "Chiusura POS eseguita" : "Chiusura POS non eseguita"),Common.True);
+return "";
+}
+public static String  _annullapos_click() throws Exception{
+_ingenicopos()._cancellatransazione();
+return "";
+}
+/** A cancel that could not reach the terminal (main's ingenico17 sends no payment, so the argument is the error text). */
+public static String  _inviopagamento_completed(String _errore) throws Exception{
+Common.ToastMessageShow(BA.ObjectToCharSequence("Annullamento non eseguito: "+_errore),Common.True);
+return "";
+}
+/** The refund goes on the connection that is open (after a cancel); false when there is none. */
+public static String  _rimborsopos_click() throws Exception{
+if (_ingenicopos()._rimborsotransazione()) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence("Rimborso inviato al POS"),Common.False);
+ }else {
+Common.ToastMessageShow(BA.ObjectToCharSequence("POS non collegato"),Common.False);
+ };
+return "";
+}
+/** The terminal's answer to main's ingenico17 ("00": the command was taken). */
+public static String  _statopos17_event(String _messcode,String _transactionresult) throws Exception{
+Common.ToastMessageShow(BA.ObjectToCharSequence((_transactionresult).equals("00") ? "Operazione accettata dal POS" : "Operazione non eseguita: "+mostCurrent._ingenicopos._ingenico_error(_transactionresult)),Common.False);
+return "";
+}
+public static String  _statopos17_status(String _messcode) throws Exception{
+return _ricevirispservice_stato(_messcode);
 }
 /** The payments of the bill being paid (the payment screen fills them); none: the receipt is closed in cash. */
 public static _pagamento[] _pagamenti = null;

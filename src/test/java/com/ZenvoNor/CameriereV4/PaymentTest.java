@@ -55,11 +55,15 @@ public class PaymentTest {
 	}
 
 	private void pay(String result) throws Exception {
+		onTheTerminal(result, "Pagamento POS");
+	}
+
+	private void onTheTerminal(String result, String menuItem) throws Exception {
 		terminal = new IngenicoStandIn(POS, POS_PORT, TML, DIR);
 		terminal.answer(result);
 		terminal.start();
 		orderOnScreen();
-		AppHarness.menu("Pagamento POS");
+		AppHarness.menu(menuItem);
 	}
 
 	@After
@@ -90,6 +94,31 @@ public class PaymentTest {
 		orderOnScreen();
 		AppHarness.menu("Pagamento POS");
 		AppHarness.until(() -> ShadowToast.showedToast("Impossibile collegarsi al POS"), 10000);
+	}
+
+	@Test
+	public void dailyCloseReachesTheTerminal() throws Exception {
+		onTheTerminal("00", "Chiusura POS");
+		AppHarness.until(() -> ShadowToast.showedToast("Chiusura POS eseguita"), 10000);
+		assertEquals("\u0002" + TML + "0C" + TML + "00000000\u0003", terminal.frames().get(0).substring(0, 28));
+	}
+
+	@Test
+	public void cancelThenRefundGoOnOneConnection() throws Exception {
+		onTheTerminal("00", "Annulla POS");
+		AppHarness.until(() -> ShadowToast.showedToast("Operazione accettata dal POS"), 10000);
+		AppHarness.menu("Rimborso POS");
+		assertTrue(ShadowToast.showedToast("Rimborso inviato al POS"));
+		AppHarness.until(() -> terminal.frames().size() == 2, 5000);
+		assertTrue(terminal.frames().get(0).startsWith("\u0002" + TML + "0X1" + TML + "\u0003"));
+		assertTrue(terminal.frames().get(1).startsWith("\u0002" + TML + "0S" + TML + "00000000\u0003"));
+	}
+
+	@Test
+	public void dailyCloseWithTheTerminalSwitchedOffIsReported() throws Exception {
+		orderOnScreen();
+		AppHarness.menu("Chiusura POS");
+		AppHarness.until(() -> ShadowToast.showedToast("Chiusura POS non eseguita"), 10000);
 	}
 
 	@Test
