@@ -1340,16 +1340,10 @@ _c.Close();
 for (_pagamento _p : _pagamenti) {
 _pr._inseriscipagamentoreceipt(_p.IDPagamento,_p.ValorePagamento);
 }
-_c.setObject((android.database.Cursor)(_ssql.ExecQuery2("SELECT Riga, IFNULL(Qta, 0) - IFNULL(QtaPagate, 0) AS Qta FROM Ordine_Det WHERE ID_Ordine = ? AND Riga <> 0 AND IFNULL(Qta, 0) - IFNULL(QtaPagate, 0) > 0 ORDER BY Riga",new String[]{BA.NumberToString(_idordine)})));
-_a_paga_riga = new int[_c.getRowCount()];
-_a_paga_qnta = new double[_c.getRowCount()];
-for (int _i = 0; _i < _c.getRowCount(); _i++) {
-_c.setPosition(_i);
-_a_paga_riga[_i] = _c.GetInt("Riga");
-_a_paga_qnta[_i] = _c.GetDouble("Qta");
+_righedapagare();
+for (int _i = 0; _i < _a_paga_riga.length; _i++) {
 _pr._aggiungiriga(_a_paga_riga[_i],_a_paga_qnta[_i]);
 }
-_c.Close();
 return _pr;
 }
 /** Alias of main's printer (IDStampanteCassa), "" when none is set. */
@@ -1869,21 +1863,10 @@ return "";
 }
 /** The account picked (account, guest, device; empty when closed): the order's unpaid rows are charged to it. */
 public static String  _conticliente_completed(Object[] _conto) throws Exception{
-anywheresoftware.b4a.sql.SQL.CursorWrapper _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-int[] _righe = null;
-double[] _qta = null;
 if (_conto.length==0) { 
 return "";};
-_c.setObject((android.database.Cursor)(_ssql.ExecQuery2("SELECT Riga, IFNULL(Qta, 0) - IFNULL(QtaPagate, 0) AS Qta FROM Ordine_Det WHERE ID_Ordine = ? AND Riga <> 0 AND IFNULL(Qta, 0) > IFNULL(QtaPagate, 0) ORDER BY Riga",new String[]{BA.NumberToString(_idordine)})));
-_righe = new int[_c.getRowCount()];
-_qta = new double[_c.getRowCount()];
-for (int _i = 0; _i < _c.getRowCount(); _i++) {
-_c.setPosition(_i);
-_righe[_i] = _c.GetInt("Riga");
-_qta[_i] = _c.GetDouble("Qta");
-}
-_c.Close();
-Common.CallSubDelayed2(processBA,(Object)(mostCurrent._asaservice.getObject()),"SalvaContoEPaga",(Object)(new Object[]{(Object)(main.getObject()),(Object)(_idordine),(Object)(_righe),(Object)(_qta),_conto[0],_conto[1]}));
+_righedapagare();
+Common.CallSubDelayed2(processBA,(Object)(mostCurrent._asaservice.getObject()),"SalvaContoEPaga",(Object)(new Object[]{(Object)(main.getObject()),(Object)(_idordine),(Object)(_a_paga_riga),(Object)(_a_paga_qnta),_conto[0],_conto[1]}));
 return "";
 }
 public static String  _salvacontoepaga_completed(boolean _success,String _errore) throws Exception{

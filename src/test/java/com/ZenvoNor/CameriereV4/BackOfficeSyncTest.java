@@ -96,12 +96,6 @@ public class BackOfficeSyncTest {
 		Robolectric.buildService(syncservice.class).create().startCommand(0, 1);
 	}
 
-	private static String value(String query, Object arg) {
-		try (android.database.Cursor c = main._ssql.ExecQuery2(query, new String[] { String.valueOf(arg) })) {
-			return c.moveToFirst() ? c.getString(0) : null;
-		}
-	}
-
 	private static String dialogMessage() {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		return d == null ? null : String.valueOf(shadowOf(d).getMessage());
@@ -113,7 +107,7 @@ public class BackOfficeSyncTest {
 		AppHarness.sql("INSERT INTO Vendite_testa (NumDoc, ID_Azienda, Anno, DataDoc, TotaleV, Inviata) VALUES (?, ?, ?, ?, ?, '0')", 900, 46, 2025, "2025-01-31", 12.5);
 		AppHarness.sql("INSERT INTO Vendite_det (ID, NumDoc, Id_Azienda, Descrizione, Qta, Prezzo, Totale) VALUES (?, ?, ?, ?, ?, ?, ?)", 1, 900, 46, "Margherita", 2, 6.25, 12.5);
 		syncservice._timersync_lv1_tick();
-		AppHarness.until(() -> "1".equals(value("SELECT Inviata FROM Vendite_testa WHERE NumDoc = ?", 900)), 15000);
+		AppHarness.until(() -> "1".equals(AppHarness.value("SELECT Inviata FROM Vendite_testa WHERE NumDoc = ?", 900)), 15000);
 		Map<?, ?> sale = (Map<?, ?>) BackOfficeStandIn.parseJson(office.received("Vendite").get(0));
 		assertEquals(900L, ((Map<?, ?>) sale.get("V_Testa")).get("NumDoc"));
 		assertEquals("Margherita", ((Map<?, ?>) ((List<?>) sale.get("V_Righe")).get(0)).get("Descrizione"));
@@ -121,7 +115,7 @@ public class BackOfficeSyncTest {
 		// the answer was lost: the app sends it again, the back office says it holds it already
 		AppHarness.sql("UPDATE Vendite_testa SET Inviata = '0' WHERE NumDoc = ?", 900);
 		syncservice._timersync_lv1_tick();
-		AppHarness.until(() -> "1".equals(value("SELECT Inviata FROM Vendite_testa WHERE NumDoc = ?", 900)), 15000);
+		AppHarness.until(() -> "1".equals(AppHarness.value("SELECT Inviata FROM Vendite_testa WHERE NumDoc = ?", 900)), 15000);
 		assertEquals(1, office.received("Vendite").size());
 	}
 
@@ -134,8 +128,8 @@ public class BackOfficeSyncTest {
 		licensedAndLoggedIn();
 		syncservice._timersync_lv2_tick();
 		AppHarness.until(() -> !office.isChanged("Tab_IVA", 4) && !office.isChanged("Archivio_Utenti", 9), 20000);
-		assertEquals("IVA 10%", value("SELECT Alias FROM Tab_Iva WHERE ID = ?", 4));
-		assertEquals("Bruno", value("SELECT Alias FROM Archivio_Utenti WHERE ID = ?", 9));
+		assertEquals("IVA 10%", AppHarness.value("SELECT Alias FROM Tab_Iva WHERE ID = ?", 4));
+		assertEquals("Bruno", AppHarness.value("SELECT Alias FROM Archivio_Utenti WHERE ID = ?", 9));
 	}
 
 	@Test
@@ -223,7 +217,7 @@ public class BackOfficeSyncTest {
 		office.seed(seed);
 		licensedAndLoggedIn();
 		AppHarness.menu("Parametri RT");
-		AppHarness.until(() -> HOST.equals(value("SELECT IndirizzoIP FROM Tab_Retail_Param WHERE IDDispSeriale = ?", 61)), 15000);
+		AppHarness.until(() -> HOST.equals(AppHarness.value("SELECT IndirizzoIP FROM Tab_Retail_Param WHERE IDDispSeriale = ?", 61)), 15000);
 		assertEquals("Importazione completata.", String.valueOf(ShadowToast.getTextOfLatestToast()));
 		// main reads the fiscal printers again: this terminal's register is the new one
 		AppHarness.idle(300);

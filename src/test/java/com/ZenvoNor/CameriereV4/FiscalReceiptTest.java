@@ -91,10 +91,6 @@ public class FiscalReceiptTest {
 		return p;
 	}
 
-	private static String value(String query) throws Exception {
-		return main._ssql.ExecQuerySingleResult(query);
-	}
-
 	@After
 	public void stopHosts() throws Exception {
 		if (fiscal != null)
@@ -110,10 +106,10 @@ public class FiscalReceiptTest {
 		AppHarness.until(() -> ShadowToast.showedToast("Vendita registrata"), 15000);
 		assertTrue(fiscal.awaitSessions(1, 5000));
 		assertEquals("K\"\"@39F\"           ----- FAC SIMILE -----\"@39F\"Pizza\"2*850H1R\"Vino\"1*1200H3R1000H1T1900H3T", fiscal.socketReceived());
-		assertEquals("500 SC 29.0 0", value("SELECT IDOrdine || ' ' || Logotipo || ' ' || TotaleV || ' ' || Inviata FROM Vendite_testa"));
-		assertEquals("40 2.0 8.5 17.0 0|0 1.0 12.0 12.0 9", value("SELECT group_concat(IDProdotto || ' ' || Qta || ' ' || Prezzo || ' ' || Totale || ' ' || IDReparto, '|') FROM (SELECT * FROM Vendite_det ORDER BY ID)"));
-		assertEquals("C 10.0|P 19.0", value("SELECT group_concat(TipoPagamento || ' ' || Valore, '|') FROM (SELECT * FROM Vendite_Pagamenti ORDER BY ID)"));
-		assertEquals("S", value("SELECT Pagato FROM Ordine_Testa WHERE ID_Ordine = 500"));
+		assertEquals("500 SC 29.0 0", AppHarness.value("SELECT IDOrdine || ' ' || Logotipo || ' ' || TotaleV || ' ' || Inviata FROM Vendite_testa"));
+		assertEquals("40 2.0 8.5 17.0 0|0 1.0 12.0 12.0 9", AppHarness.value("SELECT group_concat(IDProdotto || ' ' || Qta || ' ' || Prezzo || ' ' || Totale || ' ' || IDReparto, '|') FROM (SELECT * FROM Vendite_det ORDER BY ID)"));
+		assertEquals("C 10.0|P 19.0", AppHarness.value("SELECT group_concat(TipoPagamento || ' ' || Valore, '|') FROM (SELECT * FROM Vendite_Pagamenti ORDER BY ID)"));
+		assertEquals("S", AppHarness.value("SELECT Pagato FROM Ordine_Testa WHERE ID_Ordine = 500"));
 	}
 
 	@Test
@@ -134,7 +130,7 @@ public class FiscalReceiptTest {
 		AppHarness.menu("Scontrino fiscale");
 		AppHarness.until(() -> ShadowToast.showedToast("Impossibile stampare lo scontrino"), 15000);
 		assertTrue(fiscal.socketReceived(), fiscal.socketReceived().contains("\u0002$1302\"10\"40\u0003"));
-		assertEquals("0", value("SELECT COUNT(*) FROM Vendite_testa"));
+		assertEquals("0", AppHarness.value("SELECT COUNT(*) FROM Vendite_testa"));
 	}
 
 	@Test
@@ -157,7 +153,7 @@ public class FiscalReceiptTest {
 		AppHarness.until(() -> ShadowToast.showedToast("Vendita registrata"), 15000);
 		String invoice = printed();
 		assertTrue(invoice, invoice.contains("ROSSI SRL") && invoice.contains("FT00000001") && invoice.contains("TOTALE EURO\t\t  29.00"));
-		assertEquals("500 FT 29.0 3 S", value("SELECT IDOrdine || ' ' || Logotipo || ' ' || TotaleV || ' ' || IDCliente || ' ' || (SELECT Pagato FROM Ordine_Testa) FROM Vendite_testa"));
+		assertEquals("500 FT 29.0 3 S", AppHarness.value("SELECT IDOrdine || ' ' || Logotipo || ' ' || TotaleV || ' ' || IDCliente || ' ' || (SELECT Pagato FROM Ordine_Testa) FROM Vendite_testa"));
 	}
 
 	@Test
@@ -167,7 +163,7 @@ public class FiscalReceiptTest {
 		AppHarness.menu("Scontrino non fiscale");
 		String receipt = printed();
 		assertTrue(receipt, receipt.contains("Ordine 00500  -  Tav. 12") && receipt.contains("2x Pizza") && receipt.contains("TOTALE EURO                        29.00"));
-		assertEquals("0 N", value("SELECT (SELECT COUNT(*) FROM Vendite_testa) || ' ' || Pagato FROM Ordine_Testa"));
+		assertEquals("0 N", AppHarness.value("SELECT (SELECT COUNT(*) FROM Vendite_testa) || ' ' || Pagato FROM Ordine_Testa"));
 	}
 
 	@Test
@@ -179,7 +175,7 @@ public class FiscalReceiptTest {
 		AppHarness.until(() -> main._idordine == 0, 15000);
 		String slip = printed();
 		assertTrue(slip, slip.contains("CLIENTE") && slip.contains("ROSSI SRL") && slip.contains("TOTALE EURO                        29.00"));
-		assertEquals("500 FAT_D 29.0 3 0", value("SELECT IDOrdine || ' ' || Logotipo || ' ' || TotaleV || ' ' || IDCliente || ' ' || (SELECT COUNT(*) FROM Ordine_Testa) FROM Vendite_testa"));
+		assertEquals("500 FAT_D 29.0 3 0", AppHarness.value("SELECT IDOrdine || ' ' || Logotipo || ' ' || TotaleV || ' ' || IDCliente || ' ' || (SELECT COUNT(*) FROM Ordine_Testa) FROM Vendite_testa"));
 	}
 
 	@Test
@@ -203,6 +199,6 @@ public class FiscalReceiptTest {
 		AppHarness.until(() -> ShadowToast.showedToast("Vendita registrata"), 15000);
 		assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Service>\n\t<cmd>=R1/$850/*2/(Pizza)\t</cmd>\n\t<cmd>=R3/$1200/*1/(Vino)\t</cmd>\n"
 				+ "\t<cmd>=T1/$1000(CONTANTI)\t</cmd>\n\t<cmd>=T4/$1900(BANCOMAT)\t</cmd>\n\t<cmd>=c</cmd>\n</Service>", fiscal.httpReceived().trim());
-		assertEquals("500 SC 29.0 S", value("SELECT IDOrdine || ' ' || Logotipo || ' ' || TotaleV || ' ' || (SELECT Pagato FROM Ordine_Testa) FROM Vendite_testa"));
+		assertEquals("500 SC 29.0 S", AppHarness.value("SELECT IDOrdine || ' ' || Logotipo || ' ' || TotaleV || ' ' || (SELECT Pagato FROM Ordine_Testa) FROM Vendite_testa"));
 	}
 }

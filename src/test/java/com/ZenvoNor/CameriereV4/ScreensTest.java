@@ -74,15 +74,6 @@ public class ScreensTest {
 				AppHarness.click(b);
 	}
 
-	private static String value(String sql, Object... args) {
-		String[] a = new String[args.length];
-		for (int i = 0; i < args.length; i++)
-			a[i] = String.valueOf(args[i]);
-		try (android.database.Cursor c = main._ssql.ExecQuery2(sql, a)) {
-			return c.moveToFirst() ? c.getString(0) : null;
-		}
-	}
-
 	private static void tap(anywheresoftware.b4a.objects.ViewWrapper<?> v) {
 		v.getObject().performClick();
 		AppHarness.idle(300);
@@ -118,7 +109,7 @@ public class ScreensTest {
 
 		assertEquals("Salvataggio effettuato correttamente", ShadowToast.getTextOfLatestToast());
 		assertEquals("Trattoria Rossi srl|01234567890|01234567890|Via Roma 1|Milano|MI|20121|1|ABC1234|rossi@pec.it|021234567|info@rossi.it|CM1",
-				value("SELECT RagioneSociale || '|' || PartitaIva || '|' || CodiceFiscale || '|' || Indirizzo || '|' || Citta || '|' || Provincia"
+				AppHarness.value("SELECT RagioneSociale || '|' || PartitaIva || '|' || CodiceFiscale || '|' || Indirizzo || '|' || Citta || '|' || Provincia"
 						+ " || '|' || Cap || '|' || IDNazione || '|' || CUU || '|' || PEC || '|' || Telefono || '|' || Email || '|' || Device"
 						+ " FROM Anagrafica_EntitaContabili WHERE IDAzienda = ?", 46));
 	}
@@ -136,8 +127,8 @@ public class ScreensTest {
 		tap(popup._btn_esci);
 		AppHarness.idle(500);
 
-		assertEquals("1|5", value("SELECT Riga_Variazione || '|' || ID_Tipo_Variazione FROM Ordine_Variazioni WHERE ID_Ordine = 500 AND Riga_Ordine = 1"));
-		assertEquals("ben cotta", value("SELECT NoteRiga FROM Ordine_Det WHERE ID_Ordine = 500 AND Riga = 1"));
+		assertEquals("1|5", AppHarness.value("SELECT Riga_Variazione || '|' || ID_Tipo_Variazione FROM Ordine_Variazioni WHERE ID_Ordine = 500 AND Riga_Ordine = 1"));
+		assertEquals("ben cotta", AppHarness.value("SELECT NoteRiga FROM Ordine_Det WHERE ID_Ordine = 500 AND Riga = 1"));
 	}
 
 	@Test
@@ -148,7 +139,7 @@ public class ScreensTest {
 		ViewGroup list = (ViewGroup) course._panelviews.getPanel().getObject();
 		assertEquals(11, list.getChildCount());
 		list.getChildAt(4).performClick();
-		AppHarness.until(() -> "3".equals(value("SELECT OrdineConsegna FROM Ordine_Det WHERE ID_Ordine = 500 AND Riga = 1")), 3000);
+		AppHarness.until(() -> "3".equals(AppHarness.value("SELECT OrdineConsegna FROM Ordine_Det WHERE ID_Ordine = 500 AND Riga = 1")), 3000);
 		assertEquals("3", course._portataselezionata.getText());
 	}
 

@@ -92,15 +92,6 @@ public class SelfOrderHotelTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 	}
 
-	private static String value(String query, Object... args) {
-		String[] a = new String[args.length];
-		for (int i = 0; i < a.length; i++)
-			a[i] = String.valueOf(args[i]);
-		try (Cursor c = main._ssql.ExecQuery2(query, a)) {
-			return c.moveToFirst() ? c.getString(0) : null;
-		}
-	}
-
 	@After
 	public void stopHosts() throws Exception {
 		if (selfOrder != null)
@@ -129,8 +120,8 @@ public class SelfOrderHotelTest {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(d).getMessage().toString().contains("2 x Birra"));
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		AppHarness.until(() -> "1".equals(value("SELECT Accettato FROM Ordine_Testa WHERE ID_Ordine = 10001")), 10000);
-		assertEquals("100 2.0", value("SELECT ID_Prodotto || ' ' || Qta FROM Ordine_Det WHERE ID_Ordine = 10001 AND Riga = 1"));
+		AppHarness.until(() -> "1".equals(AppHarness.value("SELECT Accettato FROM Ordine_Testa WHERE ID_Ordine = 10001")), 10000);
+		assertEquals("100 2.0", AppHarness.value("SELECT ID_Prodotto || ' ' || Qta FROM Ordine_Det WHERE ID_Ordine = 10001 AND Riga = 1"));
 		AppHarness.until(() -> main._ordiniwebdaaccettare == 0, 10000);
 		AppHarness.until(() -> {
 			try {
@@ -216,7 +207,7 @@ public class SelfOrderHotelTest {
 		AppHarness.menu("Aggiorna conti");
 		AppHarness.until(() -> ShadowToast.showedToast("Conti aggiornati: 1"), 10000);
 		assertEquals("#CONTI#", desk.awaitReceived("#CONTI#", 1000));
-		assertEquals("Camera 101 Rossi Mario 901", value("SELECT NomeConto || ' ' || Cognome || ' ' || Nome || ' ' || IDInRoom FROM Tab_Conti"
+		assertEquals("Camera 101 Rossi Mario 901", AppHarness.value("SELECT NomeConto || ' ' || Cognome || ' ' || Nome || ' ' || IDInRoom FROM Tab_Conti"
 				+ " JOIN Tab_Conti_Ospiti ON ID_Conto = Tab_Conti.ID JOIN Anagrafica_EntitaContabili a ON a.ID = ID_Cliente AND Device = 'ASA_SO'"));
 	}
 }
