@@ -9,8 +9,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Locale;
 
-import android.content.Context;
-import android.net.wifi.WifiManager;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
@@ -72,9 +70,7 @@ public class SocketWrapper extends AbsObjectWrapper<Socket> {
 		 * has none (the host machine's own interfaces are not the device's).
 		 */
 		public String GetMyIP() {
-			WifiManager wifi = (WifiManager) BA.applicationContext.getSystemService(Context.WIFI_SERVICE);
-			int ip = wifi == null || wifi.getConnectionInfo() == null ? 0 : wifi.getConnectionInfo().getIpAddress();
-			return ip == 0 ? "127.0.0.1" : (ip & 0xff) + "." + (ip >> 8 & 0xff) + "." + (ip >> 16 & 0xff) + "." + (ip >>> 24);
+			return com.CheckInternet.B4X_Develop.AH_CheckInternet.Get_IPAddress(true);
 		}
 	}
 }
