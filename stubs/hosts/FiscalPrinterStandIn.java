@@ -1,4 +1,4 @@
-// Stand-in for a fiscal printer (RT cash register: XON/XOFF text protocols and Olivetti ELA over TCP, XML at /service.cgi over HTTP), a device: it keeps what it receives and answers as printreceipt reads.
+// Stand-in for a fiscal printer (RT cash register: XON/XOFF text protocols and Olivetti ELA over TCP, XML at /service.cgi and the Epson FP-Mate status query at /cgi-bin/fpmate.cgi over HTTP), a device: it keeps what it receives and answers as printreceipt and netscandevice read.
 package hosts;
 
 import java.io.ByteArrayInputStream;
@@ -40,6 +40,10 @@ import com.sun.net.httpserver.HttpServer;
  * XML body is appended to fiscal-<host>-<httpPort>.xml and parsed (a Service element of cmd elements, each
  * command starting with "="); the answer is Service/Request/errorCode, "0" when done, the set error code, or
  * SYNTAX_ERROR for a request it cannot read.</li>
+ * <li>HTTP on host:httpPort, /cgi-bin/fpmate.cgi (the network scan of netscandevice): a SOAP printerCommand
+ * holding queryPrinterStatus, appended to the same .xml file, is answered with Envelope/Body/response whose
+ * success is "true" while the printer works, else "false" with the set error code (SYNTAX_ERROR for any other
+ * request).</li>
  * </ul>
  */
 public class FiscalPrinterStandIn {
@@ -80,6 +84,7 @@ public class FiscalPrinterStandIn {
 		if (httpPort > 0) {
 			http = HttpServer.create(new InetSocketAddress(host, httpPort), 0);
 			http.createContext("/service.cgi", this::service);
+			http.createContext("/cgi-bin/fpmate.cgi", this::fpmate);
 			http.start();
 		}
 	}
@@ -222,28 +227,60 @@ public class FiscalPrinterStandIn {
 		return STX + code + (args.isEmpty() ? "" : " " + args) + "!" + result + ETX;
 	}
 
+	/** /service.cgi: the XML commands, answered with their error code. */
 	private void service(HttpExchange x) throws IOException {
+		post(x, "application/xml", body -> {
+			String code = error != null ? error : readable(body) ? "0" : SYNTAX_ERROR;
+			return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Service>\n\t<Request>\n\t\t<errorCode>" + code
+					+ "</errorCode>\n\t</Request>\n</Service>\n";
+		});
+	}
+
+	/** The FP-Mate status query: the printer's state as a SOAP response. */
+	private void fpmate(HttpExchange x) throws IOException {
+		post(x, "text/xml", body -> {
+			String code = error != null ? error : statusQuery(body) ? "" : SYNTAX_ERROR;
+			return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\">\n"
+					+ "<soapenv:Body>\n<response success=\"" + code.isEmpty() + "\" code=\"" + code + "\" status=\"" + (code.isEmpty() ? "0" : "1")
+					+ "\"></response>\n</soapenv:Body>\n</soapenv:Envelope>\n";
+		});
+	}
+
+	/** A POST: its body is kept, and answered with the reply made from it. */
+	private void post(HttpExchange x, String type, java.util.function.Function<byte[], String> reply) throws IOException {
 		try {
 			if (!x.getRequestMethod().equals("POST")) {
 				x.sendResponseHeaders(405, -1);
 				return;
 			}
 			byte[] body = x.getRequestBody().readAllBytes();
+			byte[] answer;
 			synchronized (this) {
 				try (OutputStream log = new FileOutputStream(httpFile, true)) {
 					log.write(body);
 					log.write('\n');
 				}
+				answer = reply.apply(body).getBytes(StandardCharsets.UTF_8);
 			}
-			String code = error != null ? error : readable(body) ? "0" : SYNTAX_ERROR;
-			byte[] reply = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Service>\n\t<Request>\n\t\t<errorCode>" + code
-					+ "</errorCode>\n\t</Request>\n</Service>\n").getBytes(StandardCharsets.UTF_8);
-			x.getResponseHeaders().set("Content-Type", "application/xml");
-			x.sendResponseHeaders(200, reply.length);
-			x.getResponseBody().write(reply);
+			x.getResponseHeaders().set("Content-Type", type);
+			x.sendResponseHeaders(200, answer.length);
+			x.getResponseBody().write(answer);
 		} finally {
 			x.close();
 			ended();
+		}
+	}
+
+	/** A SOAP Envelope whose Body/printerCommand holds a queryPrinterStatus element. */
+	private static boolean statusQuery(byte[] body) {
+		try {
+			DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+			f.setNamespaceAware(true);
+			Element root = f.newDocumentBuilder().parse(new ByteArrayInputStream(body)).getDocumentElement();
+			return root.getLocalName().equals("Envelope") && root.getElementsByTagNameNS("*", "Body").getLength() == 1
+					&& root.getElementsByTagName("printerCommand").getLength() == 1 && root.getElementsByTagName("queryPrinterStatus").getLength() == 1;
+		} catch (Exception e) {
+			return false;
 		}
 	}
 

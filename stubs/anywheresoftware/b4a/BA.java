@@ -123,6 +123,34 @@ public class BA {
 				}
 			}
 		}
+		if (context instanceof Service && htSubs.containsKey("application_error"))
+			setUncaughtExceptionHandler();
+	}
+
+	/**
+	 * A service with an Application_Error sub (the starter) gets every uncaught exception first: the
+	 * sub is called on the crashing thread with the exception and its stack trace, and when it
+	 * returns true the exception goes on to the handler that was there before.
+	 */
+	private void setUncaughtExceptionHandler() {
+		final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+		final Method sub = htSubs.get("application_error");
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			public void uncaughtException(Thread t, Throwable e) {
+				boolean goOn = true;
+				try {
+					anywheresoftware.b4a.objects.B4AException error = new anywheresoftware.b4a.objects.B4AException();
+					error.setObject(e instanceof Exception ? (Exception) e : new RuntimeException(e));
+					java.io.StringWriter trace = new java.io.StringWriter();
+					e.printStackTrace(new java.io.PrintWriter(trace));
+					goOn = Boolean.TRUE.equals(sub.invoke(null, error, trace.toString()));
+				} catch (Exception subError) {
+					LogError("Application_Error failed: " + subError);
+				}
+				if (goOn && previous != null)
+					previous.uncaughtException(t, e);
+			}
+		});
 	}
 
 	private static String key(Method m) {

@@ -6,9 +6,6 @@ import android.content.pm.PackageManager;
 
 import anywheresoftware.b4a.BA;
 
-import java.io.File;
-import java.util.ArrayList;
-
 public class RuntimePermissions {
 	public boolean Check(String permission) {
 		return BA.applicationContext.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
@@ -26,25 +23,20 @@ public class RuntimePermissions {
 			a.requestPermissions(new String[] { permission }, 1);
 	}
 
-	/** The app's own folder on the external storage plus subFolder (created). */
+	/**
+	 * The app's own folder on the external storage plus subFolder (created), with the path the device gives it:
+	 * under the primary storage, which File keeps in this host's external storage folder.
+	 */
 	public String GetSafeDirDefaultExternal(String subFolder) {
-		return safeDir(BA.applicationContext.getExternalFilesDir(null), subFolder);
+		String dir = anywheresoftware.b4a.objects.streams.File.PRIMARY_STORAGE + "/Android/data/" + BA.applicationContext.getPackageName() + "/files";
+		if (subFolder != null && subFolder.length() > 0)
+			dir += "/" + subFolder;
+		anywheresoftware.b4a.objects.streams.File.MakeDir(dir, "");
+		return dir;
 	}
 
+	/** The safe folders of the external storages: this host has the primary one only. */
 	public String[] GetAllSafeDirsExternal(String subFolder) {
-		ArrayList<String> dirs = new ArrayList<String>();
-		for (File f : BA.applicationContext.getExternalFilesDirs(null)) {
-			if (f != null)
-				dirs.add(safeDir(f, subFolder));
-		}
-		return dirs.toArray(new String[0]);
-	}
-
-	private static String safeDir(File base, String subFolder) {
-		if (base == null)
-			base = BA.applicationContext.getFilesDir();
-		File f = subFolder == null || subFolder.length() == 0 ? base : new File(base, subFolder);
-		f.mkdirs();
-		return f.getAbsolutePath();
+		return new String[] { GetSafeDirDefaultExternal(subFolder) };
 	}
 }

@@ -55,12 +55,23 @@ public class File {
 		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
 
+	/** The device's primary storage, which this host lacks: its paths are kept in the host's external storage folder. */
+	public static final String PRIMARY_STORAGE = "/storage/emulated/0";
+
+	/** name in dir as Android joins them: an empty dir leaves name as it is (the JVM's java.io.File would put it under "/"). */
+	private static String path(String dir, String name) {
+		return dir == null || dir.isEmpty() ? name : new java.io.File(dir, name).getPath();
+	}
+
 	private static java.io.File file(String dir, String name) {
-		return new java.io.File(dir, name);
+		String p = path(dir, name);
+		if (p.equals(PRIMARY_STORAGE) || p.startsWith(PRIMARY_STORAGE + "/"))
+			p = getDirRootExternal() + p.substring(PRIMARY_STORAGE.length());
+		return new java.io.File(p);
 	}
 
 	public static String Combine(String dir, String name) {
-		return file(dir, name).getPath();
+		return path(dir, name);
 	}
 
 	public static boolean Exists(String dir, String name) {
@@ -88,15 +99,16 @@ public class File {
 		file(parent, name).mkdirs();
 	}
 
-	/** The names of the files and folders in dir (an empty list when it cannot be read). */
+	/** The names of the files and folders in dir (an uninitialized list when it cannot be read). */
 	public static List ListFiles(String dir) throws IOException {
-		String[] names = ASSETS.equals(dir) ? BA.applicationContext.getAssets().list("") : new java.io.File(dir).list();
+		String[] names = ASSETS.equals(dir) ? BA.applicationContext.getAssets().list("") : file(dir, "").list();
 		List l = new List();
-		l.setObject(new ArrayList<Object>(Arrays.asList(names == null ? new String[0] : names)));
+		if (names != null)
+			l.setObject(new ArrayList<Object>(Arrays.asList(names)));
 		return l;
 	}
 
-	/** Raises complete(success, files) later, with the returned object as sender. */
+	/** Raises complete(success, files) later, with the returned object as sender: false and an uninitialized list when dir cannot be read. */
 	public static Object ListFilesAsync(final BA ba, final String dir) {
 		final Object sender = new Object();
 		BA.handler.post(new Runnable() {
@@ -107,11 +119,8 @@ public class File {
 				} catch (IOException e) {
 					ba.setLastException(e);
 					l = new List();
-					l.Initialize();
-					ba.raiseEvent(sender, "complete", false, l);
-					return;
 				}
-				ba.raiseEvent(sender, "complete", true, l);
+				ba.raiseEvent(sender, "complete", l.IsInitialized(), l);
 			}
 		});
 		return sender;

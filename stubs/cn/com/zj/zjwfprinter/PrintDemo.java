@@ -29,7 +29,7 @@ public class PrintDemo {
 
 	/**
 	 * The bitmap scaled to Width dots, as an ESC/POS raster image (GS v 0, Mode = its m byte): one bit a dot,
-	 * set where the pixel is dark and opaque.
+	 * set where the pixel is opaque and not white (greys print black, as the app's own raster code does).
 	 */
 	public static byte[] POSPrintBMP(Bitmap Bmp, int Width, int Mode) {
 		int height = Math.max(1, Math.round((float) Bmp.getHeight() * Width / Bmp.getWidth()));
@@ -43,8 +43,7 @@ public class PrintDemo {
 		for (int y = 0; y < height; y++)
 			for (int x = 0; x < Width; x++) {
 				int p = pixels[y * Width + x];
-				int luma = (Color.red(p) * 299 + Color.green(p) * 587 + Color.blue(p) * 114) / 1000;
-				if (Color.alpha(p) > 127 && luma < 128)
+				if (Color.alpha(p) > 127 && (p & 0xFFFFFF) != 0xFFFFFF)
 					data[8 + y * rowBytes + x / 8] |= (byte) (0x80 >> (x % 8));
 			}
 		return data;

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -26,6 +30,26 @@ public class MainStartTest {
 		assertTrue(main._ssql.IsInitialized());
 		assertNotNull(main.mostCurrent._licenza._panelshadow.getObject().getParent());
 		assertFalse(main._appstarted);
+	}
+
+	@Test
+	public void crashAfterStartIsWrittenToTheErrorLog() throws Exception {
+		AppHarness.startMainLicensed();
+		anywheresoftware.b4a.BA.handler.post(() -> {
+			throw new IllegalStateException("tavolo inesistente");
+		});
+		try {
+			AppHarness.idle(100);
+			fail();
+		} catch (IllegalStateException crash) {
+			// the main thread's loop ends with it: the JVM hands it to the thread's uncaught-exception handler
+			Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+		}
+		File[] logs = new File(Environment.getExternalStorageDirectory(), "Android/data/" + RuntimeEnvironment.getApplication().getPackageName() + "/files/Error_Logs").listFiles();
+		assertEquals(1, logs.length);
+		assertTrue(logs[0].getName(), logs[0].getName().matches("Errore_\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.txt"));
+		String log = new String(Files.readAllBytes(logs[0].toPath()));
+		assertTrue(log, log.startsWith("java.lang.IllegalStateException: tavolo inesistente\n") && log.contains("at com.ZenvoNor.CameriereV4.MainStartTest"));
 	}
 
 	@Test

@@ -231,6 +231,11 @@ public class PrintJobsTest {
 		int dots = printed.charAt(8) + 256 * printed.charAt(9);
 		assertTrue(dots > 500 && printed.length() == 10 + 63 * dots + 4);
 		assertTrue(printed.substring(10, printed.length() - 4).chars().anyMatch(c -> c != 0));
+		// the light grey boxes and lines drawn across the page: rows of dots from edge to edge
+		boolean line = false;
+		for (int row = 0; row < dots; row++)
+			line |= printed.substring(10 + 63 * row + 2, 10 + 63 * row + 60).chars().allMatch(c -> c == 0xFF);
+		assertTrue(line);
 		assertEquals(0, new File(printspooler._targetdir, "PRINT").list().length);
 	}
 

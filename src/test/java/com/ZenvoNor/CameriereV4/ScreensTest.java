@@ -38,6 +38,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import eu.branebex.labs.android.camview.ScannerLiveView;
+import hosts.FiscalPrinterStandIn;
 import hosts.FtpStandIn;
 import hosts.PrinterStandIn;
 
@@ -47,6 +48,7 @@ public class ScreensTest {
 	private static final File DIR = new File(System.getProperty("java.io.tmpdir"), "screens-test");
 	private FtpStandIn ftp;
 	private PrinterStandIn printer;
+	private FiscalPrinterStandIn fiscal;
 
 	@After
 	public void stopHosts() throws Exception {
@@ -54,6 +56,8 @@ public class ScreensTest {
 			ftp.stop();
 		if (printer != null)
 			printer.stop();
+		if (fiscal != null)
+			fiscal.stop();
 	}
 
 	/** The app behind the licence check with Anna logged in; with table 12 typed, order 500 (a pizza on row 1) on screen. */
@@ -193,22 +197,62 @@ public class ScreensTest {
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "Cameriere/Aggiornamenti/OKTAFoodEasy_4_2.apk").exists());
 	}
 
+	/** Taps the explorer's row showing name. */
+	private static void row(fileexplorer explorer, String name) {
+		ViewGroup rows = (ViewGroup) explorer._scrollexplorer.getPanel().getObject();
+		for (int i = 0; i < rows.getChildCount(); i++)
+			if (name.equals(((java.util.Map<?, ?>) rows.getChildAt(i).getTag()).get("filename"))) {
+				rows.getChildAt(i).performClick();
+				AppHarness.idle(300);
+				return;
+			}
+		throw new AssertionError("no row " + name);
+	}
+
 	@Test
-	public void printerOnLoopbackIsFound() throws Exception {
-		printer = new PrinterStandIn(HOST, 9100, DIR);
-		printer.start();
+	public void fileIsPickedFromTheDeviceStorage() throws Exception {
+		start(false);
+		File download = new File(Environment.getExternalStorageDirectory(), "Download");
+		download.mkdirs();
+		Files.write(new File(download, "menu.db").toPath(), new byte[] { 1 });
+		AppHarness.menu("Esplora file");
+		fileexplorer explorer = main.mostCurrent._esploratore;
+		AppHarness.idle(300);
+		for (String name : new String[] { "Sistema", "Download", "menu.db" })
+			row(explorer, name);
+		tap(explorer._buttonconfirm);
+		assertEquals("/storage/emulated/0/Download/menu.db", main.mostCurrent._messaggio._mmessage);
+	}
+
+	/** Picks the kind of printer (item of the scan menu) and returns the list the network scan shows. */
+	private static String scan(int kind) throws Exception {
 		start(false);
 		// the device's address on its Wi-Fi network: netscandevice scans that /24
 		WifiInfo wifi = ShadowWifiInfo.newInstance();
 		shadowOf(wifi).setInetAddress(InetAddress.getByName(HOST));
 		shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
 		AppHarness.menu("Cerca stampanti");
-		tap(main.mostCurrent._menuscan._pnl_menu.GetView(0));
+		tap(main.mostCurrent._menuscan._pnl_menu.GetView(kind));
 		AppHarness.until(() -> main.mostCurrent._messaggio != null, 20000);
-		String found = main.mostCurrent._messaggio._mmessage;
+		return main.mostCurrent._messaggio._mmessage;
+	}
+
+	@Test
+	public void printerOnLoopbackIsFound() throws Exception {
+		printer = new PrinterStandIn(HOST, 9100, DIR);
+		printer.start();
+		String found = scan(0);
 		assertTrue(found, found.contains(HOST));
 		// the device's network only: the loopback addresses
 		for (String ip : found.split("\r?\n"))
 			assertTrue(found, ip.startsWith("Stampanti trovate:") || ip.startsWith("127.0.0."));
+	}
+
+	@Test
+	public void fiscalPrinterOnLoopbackIsFound() throws Exception {
+		fiscal = new FiscalPrinterStandIn(HOST, 0, 80, DIR);
+		fiscal.start();
+		String found = scan(1);
+		assertTrue(found, found.contains(HOST));
 	}
 }
