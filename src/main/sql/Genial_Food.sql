@@ -2,6 +2,8 @@
 -- Tables and columns are the ones the code's SQL uses; ids and counters INTEGER, amounts REAL,
 -- flags, codes, dates and times TEXT ('0'/'1', 'S'/'N', yyyyMMdd...). dbutils adds the columns a
 -- JSON import brings beyond these.
+CREATE TABLE [AnEntCont_DatiContabili] (
+    [ID] INTEGER);
 CREATE TABLE [Anagrafica_EntitaContabili] (
     [Alias] TEXT, [Cap] TEXT, [Cellulare] TEXT, [Citta] TEXT, [Cittadinanza] TEXT, [Codice] TEXT,
     [CodiceFiscale] TEXT, [Cognome] TEXT, [CUU] TEXT, [DataModifica] TEXT, [DataNascita] TEXT,
@@ -46,12 +48,18 @@ CREATE TABLE [Flag_Azienda] (
     [IDAzienda] INTEGER, [IDIvaCoperto] INTEGER, [IDIvaRigheLibere] INTEGER, [Logotipo_Fat] TEXT,
     [Logotipo_RF] TEXT, [Logotipo_Scontrino] TEXT, [LogoTipo_ScontrinoParco] TEXT, [OraApertura] TEXT,
     [OraChiusura] TEXT, [StampaNrSala] TEXT, [StampaOperatore] TEXT);
+CREATE TABLE [Gestione_Abil_Utenti] (
+    [ID] INTEGER);
+CREATE TABLE [Gestione_Listini] (
+    [ID] INTEGER);
 CREATE TABLE [Gestione_Personalizzazioni] (
     [ID_Pers] INTEGER, [Segno] TEXT, [Segno1] TEXT, [Valore] REAL, [Valore1] REAL, [ID] INTEGER);
 CREATE TABLE [Gestione_Variazioni] (
     [ID_Ingrediente] INTEGER, [ID_TipoVariazione] INTEGER, [Segno] TEXT, [Valore] REAL, [ID] INTEGER);
 CREATE TABLE [ListiniPrezzi_Coda] (
     [ID] INTEGER, [IDProdotto] INTEGER, [IDTab] INTEGER, [NonGestito] TEXT, [Prezzo] REAL);
+CREATE TABLE [ListiniPrezzi_Testa] (
+    [ID] INTEGER);
 CREATE TABLE [Listino] (
     [AccettaPersonalizzazioni] TEXT, [AccettaVariazioni] TEXT, [Alias] TEXT, [Asporto] INTEGER,
     [BarCode] TEXT, [Blocco] TEXT, [Categoria] TEXT, [Colore] TEXT, [DifferenzaAsporto] REAL,
@@ -77,6 +85,8 @@ CREATE TABLE [Listino_Stampanti] (
 CREATE TABLE [Log_eventi] (
     [Data] TEXT, [Descrizione] TEXT, [IDAzienda] INTEGER, [Ora] TEXT, [Programma] TEXT,
     [TipoOperazione] TEXT, [Utente] INTEGER);
+CREATE TABLE [Mag_Parametri] (
+    [ID] INTEGER);
 CREATE TABLE [Messaggi_Predefiniti] (
     [IDAzienda] INTEGER, [TestoMessaggio] TEXT);
 CREATE TABLE [Mov_Magazzino] (
@@ -132,11 +142,11 @@ CREATE TABLE [Tab_Categorie] (
 CREATE TABLE [Tab_Categorie_Descrizioni] (
     [Descrizione] TEXT, [IDLingua] INTEGER, [IDTab] INTEGER, [ID] INTEGER, [Note] TEXT);
 CREATE TABLE [Tab_Categorie_Gestione] (
-    [IDSottoCat] INTEGER, [IDTab] INTEGER, [Menu_AYCE] TEXT, [Ordinamento] INTEGER, [ID] INTEGER);
+    [IDSottoCat] INTEGER, [IDTab] INTEGER, [Menu_AYCE] TEXT, [Ordinamento] INTEGER, [ID] INTEGER, [Tipo] TEXT);
 CREATE TABLE [Tab_Categorie_Immagini] (
     [ID] INTEGER, [IDTab] INTEGER, [Riga] INTEGER, [Descrizione] TEXT, [Percorso] TEXT);
 CREATE TABLE [Tab_Categorie_Variazioni] (
-    [ID] INTEGER, [IDTab] INTEGER);
+    [ID] INTEGER, [IDTab] INTEGER, [IDSottoCat] INTEGER);
 CREATE TABLE [Tab_Conti] (
     [ColoreObj] INTEGER, [DeviceCliente] TEXT, [DimObj_X] INTEGER, [DimObj_Y] INTEGER, [ID] INTEGER,
     [ID_Tavolo_Collegato] INTEGER, [IDAzienda] INTEGER, [IDCamera] INTEGER, [IDCliente] INTEGER,
@@ -198,7 +208,7 @@ CREATE TABLE [Tab_RepartiReg] (
 CREATE TABLE [Tab_RepartiReg_Descrizioni] (
     [ID] INTEGER, [IDTab] INTEGER, [IDLingua] INTEGER, [Descrizione] TEXT, [Note] TEXT);
 CREATE TABLE [Tab_RepartiReg_Gestione] (
-    [IDTab] INTEGER, [NrReparto] INTEGER, [ID] INTEGER);
+    [IDTab] INTEGER, [NrReparto] INTEGER, [ID] INTEGER, [IDIva] INTEGER);
 CREATE TABLE [Tab_RepartiReg_Immagini] (
     [ID] INTEGER, [IDTab] INTEGER, [Riga] INTEGER, [Descrizione] TEXT, [Percorso] TEXT);
 CREATE TABLE [Tab_Retail_Param] (
@@ -256,6 +266,8 @@ CREATE TABLE [Tab_Stanze] (
     [Desc_Stanza] TEXT, [ID_Stanza] INTEGER);
 CREATE TABLE [Tab_Tavoli] (
     [ID_Stanza] INTEGER, [ID_Tavolo] INTEGER, [Numero_Tavolo] TEXT);
+CREATE TABLE [Tab_Traduzioni] (
+    [IDLingua] INTEGER, [Parola] TEXT, [Traduzione] TEXT);
 CREATE TABLE [Tab_TipiMultiGusto] (
     [ID] INTEGER, [IDAzienda] INTEGER, [Codice] TEXT, [Alias] TEXT, [Obsoleto] TEXT);
 CREATE TABLE [Tab_TipiMultiGusto_Descrizioni] (
@@ -313,7 +325,7 @@ CREATE TABLE [Tab_UscitePortate_Immagini] (
 CREATE TABLE [Tab_VariantiFisse] (
     [ID] INTEGER);
 CREATE TABLE [Tab_VariantiFisse_Descrizioni] (
-    [Descrizione] TEXT, [IDTab] INTEGER);
+    [Descrizione] TEXT, [IDTab] INTEGER, [IDLingua] INTEGER);
 CREATE TABLE [Tab_VariantiFisse_Gestione] (
     [IDTab] INTEGER, [Posizione] INTEGER, [Segno] TEXT, [Valore] REAL);
 CREATE TABLE [Vendite_det] (

@@ -65,8 +65,8 @@ this.state = 1;
 return;
 case 1:
 this.state = -1;
-// These casts assume the event carries a Boolean and a String, which is what both CallSubDelayed3
-// calls in StatoPOS17_event pass.
+// These casts assume the event carries a Boolean and a String, which is what the CallSubDelayed3
+// calls in StatoPOS17_event and InvioPagamento_completed pass.
 _success = (Boolean) result[0];
 _stats = (String) result[1];
  //BA.debugLineNum = 37;BA.debugLine="Log(\"***passato per IngenicoPagamentoCompletato i";
@@ -318,6 +318,14 @@ public static String  _statopos17_status(String _messcode) throws Exception{
  //BA.debugLineNum = 109;BA.debugLine="CallSubDelayed2(Main, \"RiceviRispService_Stato\",";
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._main.getObject(),"RiceviRispService_Stato",(Object)(_messcode));
  //BA.debugLineNum = 110;BA.debugLine="End Sub";
+return "";
+}
+/**
+ * ingenico17 could not send the payment (a POS setting missing, or no stream to the terminal): the Wait For in
+ * InviaPagamento gets the refusal.
+ */
+public static String  _inviopagamento_completed(boolean _success) throws Exception{
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,getObject(),"IngenicoPagamentoCompletato",(Object)(_success),(Object)("Impossibile collegarsi al POS"));
 return "";
 }
 /**

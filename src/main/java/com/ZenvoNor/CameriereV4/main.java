@@ -153,6 +153,7 @@ public anywheresoftware.b4a.objects.LabelWrapper _lbl1 = null;
 public anywheresoftware.b4a.objects.PanelWrapper _panel_elenco = null;
 public anywheresoftware.b4a.objects.PanelWrapper _pnlmain = null;
 public anywheresoftware.b4a.objects.EditTextWrapper _edttxtappuntinote = null;
+public anywheresoftware.b4a.objects.ListViewWrapper _clvordini = null;
 public b4a.example.dateutils _dateutils = null;
 public settings _settings = null;
 public utils _utils = null;
@@ -561,6 +562,7 @@ mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Scontrino fiscale"), 
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Fattura"), "Fattura");
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Scontrino non fiscale"), "NonFiscale");
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Non riscosso"), "NonRiscosso");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Memo non riscosso"), "MemoNonRiscosso");
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Riepilogo cantiere"), "RiepilogoCantiere");
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Preconto"), "Preconto");
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Conto separato"), "ContoSeparato");
@@ -709,6 +711,8 @@ _percorsoftp = _parametro("PercorsoFtp","");
 _ipingenico = _parametro("IPIngenico","");
 _portaingenico = (int) (BA.ObjectToNumber(_parametro("PortaIngenico","0")));
 _tmlingenico = _parametro("TmlIngenico","");
+// how a receipt's rows of non-fiscal categories are printed: "FISC" on the fiscal printer, "TERM" on main's printer
+_stpprodmonop = _parametro("StpProdMonop","");
 return "";
 }
 /** Value (Descrizione) of a Tab_Parametri key for this company, or for the device (-1). */
@@ -882,6 +886,28 @@ return "";
 public static String  _mostraordine() throws Exception{
 mostCurrent._activity.LoadLayout("Main",mostCurrent.activityBA);
 mostCurrent._edttxtappuntinote.setText(BA.ObjectToCharSequence(_noteordine));
+_caricaclvordini();
+return "";
+}
+/** The rows of the order on screen in clvOrdini: quantity, description and price, then the row's notes and fixed variants. */
+public static String  _caricaclvordini() throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+anywheresoftware.b4a.sql.SQL.CursorWrapper _v = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+String _note = "";
+mostCurrent._clvordini.Clear();
+_c.setObject((android.database.Cursor)(_ssql.ExecQuery2("SELECT Riga, IFNULL(Qta, 0) AS Qta, IFNULL(Descrizione, '') AS Descrizione, IFNULL(Prezzo, 0) AS Prezzo, IFNULL(NoteRiga, '') AS NoteRiga FROM Ordine_Det WHERE ID_Ordine = ? AND Riga <> 0 ORDER BY Riga",new String[]{BA.NumberToString(_idordine)})));
+for (int _i = 0; _i < _c.getRowCount(); _i++) {
+_c.setPosition(_i);
+_note = _c.GetString("NoteRiga");
+_v.setObject((android.database.Cursor)(_ssql.ExecQuery2("SELECT ID_Tipo_Variazione FROM Ordine_Variazioni WHERE ID_Ordine = ? AND Riga_Ordine = ? ORDER BY Riga_Variazione",new String[]{BA.NumberToString(_idordine),_c.GetString("Riga")})));
+for (int _j = 0; _j < _v.getRowCount(); _j++) {
+_v.setPosition(_j);
+_note = _note+((_note).equals("") ? "" : ", ")+utils._getdescelemento(mostCurrent.activityBA,_v.GetLong("ID_Tipo_Variazione"),"Tab_VariantiFisse",_linguacam);
+}
+_v.Close();
+mostCurrent._clvordini.AddTwoLines2(BA.ObjectToCharSequence(BA.NumberToString(_c.GetDouble("Qta"))+" x "+_c.GetString("Descrizione")+"   "+utils._formattaprezzo(mostCurrent.activityBA,BA.NumberToString(Common.Round2(_c.GetDouble("Prezzo"),(int) (2))))),BA.ObjectToCharSequence(_note),(Object)(_c.GetInt("Riga")));
+}
+_c.Close();
 return "";
 }
 /** The settings screen, where the price list pushed by the cash desk is imported. */
@@ -899,6 +925,8 @@ return _idordine;
 }
 public static String  _mostramessaggio_ordinemodificato() throws Exception{
 Common.ToastMessageShow(BA.ObjectToCharSequence("L'ordine aperto è stato modificato da un altro terminale"),Common.True);
+// raised as the import begins: the rows are reloaded once it has finished
+Common.CallSubDelayed(processBA,(Object)(main.getObject()),"CaricaClvOrdini");
 return "";
 }
 /** This screen has no bills panel. */
@@ -916,8 +944,9 @@ return "";
 public static String  _carica_listaaspdom(int _tipo) throws Exception{
 return "";
 }
-/** The order rows are not listed on this screen: nothing to refresh. */
+/** The notes or fixed variants of a row changed: the rows of the order on screen are reloaded. */
 public static String  _aggiornavarperclvordini(long _idord,int _riga) throws Exception{
+_caricaclvordini();
 return "";
 }
 public static String  _confermaordinerisposta(int _idord) throws Exception{
@@ -1061,6 +1090,7 @@ mostCurrent._lbl1 = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._panel_elenco = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._pnlmain = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._edttxtappuntinote = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._clvordini = new anywheresoftware.b4a.objects.ListViewWrapper();
 return "";
 }
 /**
@@ -1215,18 +1245,21 @@ aID = 0L;
 public com.ZenvoNor.CameriereV4.pulse3p _pagamento3p = null;
 public com.ZenvoNor.CameriereV4.view_cassaautomatica _cassaautomatica = null;
 public anywheresoftware.b4a.agraham.dialogs.InputDialog _dlgcassa = null;
+/** The amount due of the payment in progress (card, Pulse or cash machine). */
 public static double _totalecassa = 0;
 /** Pays the order on screen on the Ingenico terminal: ingenicoservice answers with RiceviRispService. */
 public static String  _pagamentopos_click() throws Exception{
 if (_idordine==0) { 
 return "";};
-Common.CallSubDelayed3(processBA,(Object)(mostCurrent._ingenicoservice.getObject()),"InviaPagamento",(Object)(main.getObject()),(Object)(Double.parseDouble(utils._calcolatotaleordineid(mostCurrent.activityBA,BA.NumberToString(_idordine),Common.True))));
+_totalecassa = Double.parseDouble(utils._calcolatotaleordineid(mostCurrent.activityBA,BA.NumberToString(_idordine),Common.True));
+Common.CallSubDelayed3(processBA,(Object)(mostCurrent._ingenicoservice.getObject()),"InviaPagamento",(Object)(main.getObject()),(Object)(_totalecassa));
 return "";
 }
-/** The outcome of the card payment (the POS status lines come through RiceviRispService_Stato). */
+/** The outcome of the card payment (the POS status lines come through RiceviRispService_Stato): approved, the receipt follows. */
 public static String  _ricevirispservice(boolean _success,String _stato) throws Exception{
 if (_success) { 
 Common.ToastMessageShow(BA.ObjectToCharSequence("Pagamento approvato"),Common.True);
+return _pagamentoscontrino("P");
  }else {
 Common.ToastMessageShow(BA.ObjectToCharSequence("Pagamento rifiutato: "+_stato),Common.True);
  };
@@ -1238,7 +1271,8 @@ if (_idordine==0) {
 return "";};
 mostCurrent._pagamento3p = new com.ZenvoNor.CameriereV4.pulse3p();
 mostCurrent._pagamento3p._initialize(mostCurrent.activityBA,main.getObject(),BA.NumberToString(_idordine),"CARD");
-mostCurrent._pagamento3p._inviopagamento(Double.parseDouble(utils._calcolatotaleordineid(mostCurrent.activityBA,BA.NumberToString(_idordine),Common.True)));
+_totalecassa = Double.parseDouble(utils._calcolatotaleordineid(mostCurrent.activityBA,BA.NumberToString(_idordine),Common.True));
+mostCurrent._pagamento3p._inviopagamento(_totalecassa);
 return "";
 }
 public static String  _pagamento3p_completed(boolean _success,String _esito) throws Exception{
@@ -1272,8 +1306,27 @@ public static String  _cassaautomatica_annulla() throws Exception{
 mostCurrent._cassaautomatica._rimuovi();
 return "";
 }
+/** The cash machine's payment confirmed: the receipt follows, in cash. */
 public static String  _cassaautomatica_conferma() throws Exception{
 mostCurrent._cassaautomatica._rimuovi();
+return _pagamentoscontrino("C");
+}
+/**
+ * The payment just made, of the payment type whose Tab_TipiPagamento_Gestione.TipoPagamento is _tipo, for the amount
+ * due (_totalecassa), is the payment of the fiscal receipt of the order on screen (it is not kept for the next receipt).
+ */
+public static String  _pagamentoscontrino(String _tipo) throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_pagamento _p = new _pagamento();
+_p.Initialize();
+_c.setObject((android.database.Cursor)(_ssql.ExecQuery2("SELECT IFNULL(MIN(IDTab), 0) AS IDTab FROM Tab_TipiPagamento_Gestione WHERE TipoPagamento = ?",new String[]{_tipo})));
+_c.setPosition((int) (0));
+_p.IDPagamento = _c.GetLong("IDTab");
+_c.Close();
+_p.ValorePagamento = _totalecassa;
+_pagamenti = new _pagamento[]{_p};
+_scontrinofiscale_click();
+_pagamenti = new _pagamento[0];
 return "";
 }
 /**
@@ -1322,7 +1375,7 @@ return "";
 public static String  _statopos17_status(String _messcode) throws Exception{
 return _ricevirispservice_stato(_messcode);
 }
-/** The payments of the bill being paid (the payment screen fills them); none: the receipt is closed in cash. */
+/** The payments of the bill being paid (an approved payment, _pagamentoscontrino, fills them); none: the receipt is closed in cash. */
 public static _pagamento[] _pagamenti = null;
 public static com.ZenvoNor.CameriereV4.printreceipt _ricevuta = null;
 public static com.ZenvoNor.CameriereV4.printasa _contoasa = null;
@@ -1418,6 +1471,19 @@ return "";
 if ((_aliasstampante()).equals("")==Common.False) { 
 _ricevuta._generanonriscosso((int) (_ricevuta._cid_cliente),_ricevuta._cdevice_cliente,_aliasstampante());};
 _ricevuta._salvanonriscossocantieri();
+return "";
+}
+/** The unpaid credit memo ("memo non riscosso") of the order on screen for its customer, on main's printer. */
+public static String  _memononriscosso_click() throws Exception{
+if (_idordine==0) { 
+return "";};
+_ricevuta = _nuovaricevuta("MemoNonRiscosso");
+if (_ricevuta._cid_cliente==0) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence("Nessun cliente sull'ordine"),Common.False);
+return "";
+ };
+if ((_aliasstampante()).equals("")==Common.False) { 
+_ricevuta._generamemononriscosso(Common.True);};
 return "";
 }
 /** SalvaNonRiscossoCantieri has deleted the order: the tables are shown again. */
@@ -1861,16 +1927,25 @@ mostCurrent._conticliente._aggiorna_elenco();
 mostCurrent._conticliente._avviasincronizzazione();
 return "";
 }
-/** The account picked (account, guest, device; empty when closed): the order's unpaid rows are charged to it. */
-public static String  _conticliente_completed(Object[] _conto) throws Exception{
-if (_conto.length==0) { 
+/** The overlay's search icon (FiltroAsaManuale 1): the rooms searched again with the filter typed; also raised when the overlay closes, then nothing. */
+public static String  _ricercacamere_completed() throws Exception{
+if (mostCurrent._conticliente._chiuso) { 
 return "";};
-_righedapagare();
+mostCurrent._conticliente._avviasincronizzazione();
+return "";
+}
+/** The account picked (account, guest, device; empty when closed): the order's unpaid rows, if any, are charged to it. */
+public static String  _conticliente_completed(Object[] _conto) throws Exception{
+if (_conto.length==0 || Common.Not(_righedapagare())) { 
+return "";};
 Common.CallSubDelayed2(processBA,(Object)(mostCurrent._asaservice.getObject()),"SalvaContoEPaga",(Object)(new Object[]{(Object)(main.getObject()),(Object)(_idordine),(Object)(_a_paga_riga),(Object)(_a_paga_qnta),_conto[0],_conto[1]}));
 return "";
 }
+/** Charged: the rows charged (_a_paga_riga/_a_paga_qnta) are paid, so they cannot be charged again. */
 public static String  _salvacontoepaga_completed(boolean _success,String _errore) throws Exception{
 if (_success) { 
+_ricevuta = new com.ZenvoNor.CameriereV4.printreceipt();
+_righepagate();
 Common.ToastMessageShow(BA.ObjectToCharSequence("Addebitato in camera"),Common.False);
  }else {
 Common.ToastMessageShow(BA.ObjectToCharSequence("Addebito in camera non riuscito: "+_errore),Common.True);
@@ -1911,7 +1986,7 @@ _ssql.ExecNonQuery2("UPDATE Ordine_Det SET Stampato = '1' WHERE ID_Ordine = ? AN
 _ssql.ExecNonQuery2("UPDATE Ordine_RigheMultiple SET Stampato = '1' WHERE ID_Ordine = ? AND Stampato = '0'",Common.ArrayToList(new Object[]{_idordine}));
 return "";
 }
-/** The kitchen ticket of the rows of the order on screen not printed yet, on each printer that has some of them. */
+/** The kitchen ticket of the rows of the order on screen not printed yet, on each printer that has some of them; then the order is sent to the cash desk. */
 public static String  _comanda_click() throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 String _ord = BA.NumberToString(_idordine);
@@ -1924,7 +1999,10 @@ _c.setPosition(_i);
 _stampante(_c.GetLong("ID"))._generacomanda(_ord,"","",0,Common.False,Common.False,new anywheresoftware.b4a.objects.collections.List());
 }
 _c.Close();
-return _segnastampate();
+_segnastampate();
+// the order goes to the cash desk: s_ftpauto sends the file queued in RX_L (SMB, SKT or SKW)
+utils._preparajson(processBA,_idordine,"");
+return "";
 }
 /** The complete kitchen ticket (every row not printed yet, this printer's ones in full) on each printer of the company. */
 public static String  _comandacompleta_click() throws Exception{

@@ -2128,8 +2128,8 @@ java.io.File _target = new java.io.File(_base,_name).getCanonicalFile();
 return _target.getPath().startsWith(_base.getPath()+java.io.File.separator);
 }
 /**
- * Deletes the acknowledged file from RX_L, trying up to three times. A log line is written only
- * when a delete succeeded and the name contains RIALLINEAMENTO.
+ * Deletes the acknowledged file from RX_L, trying up to three times; an order's rows are marked
+ * Trasferito. A log line is written only when a delete succeeded and the name contains RIALLINEAMENTO.
  */
 public static String  _skt_jsonaccepted(String _j) throws Exception{
 String _nn = "";
@@ -2156,6 +2156,9 @@ if (_ok==anywheresoftware.b4a.keywords.Common.False) {
 _ok = anywheresoftware.b4a.keywords.Common.File.Delete(mostCurrent._main._targetdir+"/RX_L",_nn);
  };
  };
+// an order the desk acknowledged is transferred, as _smb1s_uploadcompleted marks it
+if (_nn.length()>=22 && _nn.substring((int) (16),(int) (22)).toUpperCase().equals("ORDINE")) { 
+mostCurrent._main._ssql.ExecNonQuery2("UPDATE [Ordine_Det] SET Trasferito = '1' WHERE ID_Ordine = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{anywheresoftware.b4a.keywords.Common.Regex.Split("\\.JSON",_nn.toUpperCase().substring((int) (23)))[(int) (0)]}));};
  //BA.debugLine="If ok Then";
 if (_ok) { 
  //BA.debugLine="If nn.Contains(\"RIALLINEAMENTO\") Then";

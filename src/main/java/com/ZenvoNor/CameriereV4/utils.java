@@ -279,14 +279,14 @@ private static String _campocategoria(String _campo,long _idprodotto) throws Exc
 if (!_hacampo("Tab_Categorie_Gestione",_campo)) return null;
 return _valore("SELECT IFNULL(Tab_Categorie_Gestione."+_campo+",'') FROM Listino INNER JOIN Tab_Categorie_Gestione ON Tab_Categorie_Gestione.IDTab = Listino.ID_Categoria AND Tab_Categorie_Gestione.IDSottoCat = Listino.IDSottoCategoria WHERE Listino.ID_Prodotto = ?",_idprodotto);
 }
-/** False only when the product's category is flagged non-fiscal (Tab_Categorie_Gestione.NonFiscale 1 or S, when the column exists). */
+/** False only when the product's category is of a non-fiscal type (Tab_Categorie_Gestione.Tipo T, E, G or C), as printreceipt's filter of non-fiscal categories. */
 public static boolean  _controllafiscalitacategoria(BA _ba,long _idprodotto) throws Exception{
-String _nf = _campocategoria("NonFiscale",_idprodotto);
-return !("1".equals(_nf) || "S".equalsIgnoreCase(_nf));
+String _nf = _campocategoria("Tipo",_idprodotto);
+return !("T".equals(_nf) || "E".equals(_nf) || "G".equals(_nf) || "C".equals(_nf));
 }
-/** Type code of the product's category (Tab_Categorie_Gestione.TipoCategoria); "C" shows the unit price. */
+/** Type code of the product's category (Tab_Categorie_Gestione.Tipo); "C" shows the unit price. */
 public static String  _ottienitipocategoria(BA _ba,long _idprodotto) throws Exception{
-String _t = _campocategoria("TipoCategoria",_idprodotto);
+String _t = _campocategoria("Tipo",_idprodotto);
 return _t == null ? "" : _t;
 }
 /** VAT id of a row: the product's Listino.IDIva; free and transport rows use Flag_Azienda.IDIvaRigheLibere. */

@@ -225,6 +225,41 @@ public class BackOfficeSyncTest {
 	}
 
 	@Test
+	public void theFirstImportAfterAnActivationTakesEveryTableOfTheBackOffice() throws Exception {
+		File seed = Files.createTempDirectory("import").toFile();
+		Map<String, Map<String, Object>> rows = Map.of("Tab_IVA", Map.of("ID", 4, "IDAzienda", 46, "Codice", "10", "Alias", "IVA 10%"),
+				"Listino", Map.of("ID_Prodotto", 40, "IDAzienda", 46, "Prodotto", "Pizza", "Prezzo", 8.5),
+				"Listino_Descrizioni", Map.of("ID", 1, "IDTab", 40, "IDLingua", 0, "Descrizione", "Pizza margherita"),
+				"Tab_TipiPagamento_Descrizioni", Map.of("ID", 1, "IDTab", 2, "IDLingua", 0, "Descrizione", "BANCOMAT"));
+		for (Map.Entry<String, Map<String, Object>> t : rows.entrySet())
+			Files.writeString(new File(seed, t.getKey() + ".json").toPath(), BackOfficeStandIn.toJson(List.of(t.getValue())));
+		office.seed(seed);
+		// licenceform asks for the tables on the code's https port (443)
+		BackOfficeStandIn pages = new BackOfficeStandIn(HOST, 443, officeDir);
+		pages.start();
+		try {
+			serverSetting();
+			AppHarness.startMain();
+			// a table the back office holds no rows of ([]) is emptied here
+			AppHarness.sql("INSERT INTO Gestione_Listini (ID) VALUES (1)");
+			main._company_id = 46;
+			main._disp_seriale_id = 61;
+			main._progressivoterm = 1;
+			// the state a successful activation sets
+			main.mostCurrent._licenza._appenaregistrato = true;
+			main.mostCurrent._licenza._close();
+			main._licenza_completed(true);
+			AppHarness.until(() -> main._appstarted, 60000);
+			assertEquals("IVA 10%", AppHarness.value("SELECT Alias FROM Tab_Iva WHERE ID = 4"));
+			assertEquals("Pizza margherita 8.5", AppHarness.value("SELECT Descrizione || ' ' || Prezzo FROM Listino JOIN Listino_Descrizioni ON IDTab = ID_Prodotto"));
+			assertEquals("BANCOMAT", AppHarness.value("SELECT Descrizione FROM Tab_TipiPagamento_Descrizioni WHERE IDTab = 2"));
+			assertEquals("0", AppHarness.value("SELECT COUNT(*) FROM Gestione_Listini"));
+		} finally {
+			pages.stop();
+		}
+	}
+
+	@Test
 	public void theTechnicianPinIsShown() throws Exception {
 		office.setTechnicianPin("2468");
 		licensedAndLoggedIn();

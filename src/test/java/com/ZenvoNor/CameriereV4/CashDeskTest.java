@@ -60,7 +60,7 @@ public class CashDeskTest {
 	public void socketTerminalSendsAnOrderAndImportsTheDesksAnswer() throws Exception {
 		startDesk();
 		startTerminal("SKT", DESK);
-		utils._preparajson(s_ftpauto.processBA, 500, "");
+		AppHarness.menu("Comanda");
 		File sent = await(desk.folder("RX"), "_Ordine_500.JSON");
 		assertTrue(read(sent).contains("\"Acqua\""));
 		AppHarness.until(() -> outbox().length == 0, 5000);
@@ -68,6 +68,8 @@ public class CashDeskTest {
 		Files.write(new File(desk.folder("TX"), stamp() + "_Ordine_9001.JSON").toPath(), ORDER_BACK.getBytes(StandardCharsets.UTF_8));
 		AppHarness.until(() -> count("SELECT * FROM Ordine_Det WHERE ID_Ordine = 500 AND Riga = 2 AND Descrizione = 'Caffe'") == 1, 8000);
 		assertEquals(1, count("SELECT * FROM Ordine_Testa WHERE ID_Ordine = 500 AND ID_Ordine_Web = 9001"));
+		// the desk's rows once: the row it acknowledged is not imported again after them
+		assertEquals(2, count("SELECT * FROM Ordine_Det WHERE ID_Ordine = 500 AND Riga <> 0"));
 		assertNotNull(desk.awaitReceived("#OK#0#ORDINE#9001#", 2000));
 		assertTrue(s_ftpauto._viewrefresh && Arrays.stream(s_ftpauto._orderrefresh).anyMatch(id -> id == 500));
 	}
@@ -84,7 +86,7 @@ public class CashDeskTest {
 		shadowOf(wifi).setInetAddress(InetAddress.getByName(DESK));
 		shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
 		startTerminal("SMB", "127.0.0.1");
-		utils._preparajson(s_ftpauto.processBA, 500, "");
+		AppHarness.menu("Comanda");
 		assertTrue(read(await(new File(share, "RX"), "_Ordine_500.JSON")).contains("\"Acqua\""));
 		AppHarness.until(() -> count("SELECT * FROM Ordine_Det WHERE ID_Ordine = 500 AND Trasferito = '1'") == 1 && outbox().length == 0, 5000);
 
@@ -93,7 +95,20 @@ public class CashDeskTest {
 		back.setWritable(true, false);
 		AppHarness.until(() -> count("SELECT * FROM Ordine_Det WHERE ID_Ordine = 500 AND Riga = 2") == 1, 10000);
 		assertEquals("L'ordine aperto è stato modificato da un altro terminale", ShadowToast.getTextOfLatestToast());
+		AppHarness.until(() -> listed().equals(Arrays.asList("1 x Acqua   1.50 / ", "1 x Caffe   1.50 / ")), 3000);
 		AppHarness.until(() -> !back.exists(), 5000);
+	}
+
+	@Test
+	public void theOrdersRowsAreOnScreenAndFollowAChangeOfItsFixedVariants() throws Exception {
+		startDesk();
+		startTerminal("SKT", DESK);
+		assertEquals(Arrays.asList("2 x Acqua   1.50 / "), listed());
+		AppHarness.sql("INSERT INTO Tab_VariantiFisse_Descrizioni (IDTab, Descrizione) VALUES (5, 'Senza ghiaccio')");
+		AppHarness.sql("INSERT INTO Tab_VariantiFisse_Gestione (IDTab, Posizione, Segno, Valore) VALUES (5, 0, '-', 0)");
+		AppHarness.menu("Varianti fisse");
+		main.mostCurrent._variantifisse._sv_bottonivarian.getPanel().GetView(0).getObject().performClick();
+		AppHarness.until(() -> listed().equals(Arrays.asList("2 x Acqua   1.50 / Senza ghiaccio")), 3000);
 	}
 
 	@Test
@@ -260,6 +275,17 @@ public class CashDeskTest {
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The rows listed on main's screen (clvordini), each as its two lines "first / second". */
+	private static java.util.List<String> listed() {
+		android.widget.ListView list = main.mostCurrent._clvordini.getObject();
+		java.util.List<String> rows = new java.util.ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			ViewGroup lines = (ViewGroup) ((ViewGroup) list.getAdapter().getView(i, null, list)).getChildAt(0);
+			rows.add(((TextView) lines.getChildAt(0)).getText() + " / " + ((TextView) lines.getChildAt(1)).getText());
+		}
+		return rows;
 	}
 
 	private static boolean logged(String text) {

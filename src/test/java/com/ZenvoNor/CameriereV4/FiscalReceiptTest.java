@@ -31,11 +31,17 @@ public class FiscalReceiptTest {
 	 * 3, paid 10.00 cash and 19.00 by card; the fiscal printer of this device is a model on HOST:port.
 	 */
 	private void orderOnScreen(String model, int port) throws Exception {
+		orderOnScreen(model, port, "");
+	}
+
+	/** The same, with the Tab_Parametri setting StpProdMonop (how rows of non-fiscal categories are printed). */
+	private void orderOnScreen(String model, int port, String stpProdMonop) throws Exception {
 		AppHarness.startMain();
-		for (String t : "Archivio_Utenti Tab_Parametri Tab_Tavoli Ordine_Testa Ordine_Det Ordine_RigheLibere Listino Tab_RepartiReg_Gestione Flag_Azienda Tab_Retail_Param Tab_TipiPagamento Tab_TipiPagamento_Descrizioni Tab_TipiPagamento_Gestione Tab_Stampanti Tab_Stampanti_Descrizioni Tab_Stampanti_Gestione Vendite_testa Vendite_det Vendite_Pagamenti Anagrafica_EntitaContabili Tab_Categorie_Descrizioni".split(" "))
+		for (String t : "Archivio_Utenti Tab_Parametri Tab_Tavoli Ordine_Testa Ordine_Det Ordine_RigheLibere Listino Tab_Categorie_Gestione Tab_RepartiReg_Gestione Flag_Azienda Tab_Retail_Param Tab_TipiPagamento Tab_TipiPagamento_Descrizioni Tab_TipiPagamento_Gestione Tab_Stampanti Tab_Stampanti_Descrizioni Tab_Stampanti_Gestione Vendite_testa Vendite_det Vendite_Pagamenti Anagrafica_EntitaContabili Tab_Categorie_Descrizioni".split(" "))
 			AppHarness.sql("DELETE FROM " + t);
 		AppHarness.sql("INSERT INTO Archivio_Utenti (ID, IDAzienda, Alias) VALUES (7, 46, 'Anna')");
 		AppHarness.sql("INSERT INTO Tab_Parametri (Ini, IDAzienda, Riga, Descrizione) VALUES ('ASPXPO', 46, 7, '1234')");
+		AppHarness.sql("INSERT INTO Tab_Parametri (Ini, IDAzienda, Descrizione) VALUES ('StpProdMonop', 46, ?)", stpProdMonop);
 		AppHarness.sql("INSERT INTO Tab_Tavoli (ID_Stanza, ID_Tavolo, Numero_Tavolo) VALUES (1, 3, '12')");
 		AppHarness.sql("INSERT INTO Ordine_Testa (ID_Ordine, ID_Azienda, ID_Tavolo, Coperti, CopertiPagati, Pagato) VALUES (500, 46, 3, 0, 0, 'N')");
 		AppHarness.sql("INSERT INTO Listino (ID_Prodotto, IDAzienda, IDIntFiscale, Prezzo) VALUES (40, 46, 1, 8.5)");
@@ -133,6 +139,40 @@ public class FiscalReceiptTest {
 		assertEquals("0", AppHarness.value("SELECT COUNT(*) FROM Vendite_testa"));
 	}
 
+	/** Row 3 of the order: a ticket 5.00 (product 41) of category 9, of the non-fiscal type T; the order paid 34.00 cash. */
+	private static void ticket() throws Exception {
+		AppHarness.sql("INSERT INTO Listino (ID_Prodotto, IDAzienda, ID_Categoria, IDSottoCategoria, Prezzo) VALUES (41, 46, 9, 0, 5)");
+		AppHarness.sql("INSERT INTO Tab_Categorie_Gestione (IDTab, IDSottoCat, Tipo) VALUES (9, 0, 'T')");
+		AppHarness.sql("INSERT INTO Ordine_Det (ID_Ordine, Riga, ID_Prodotto, Descrizione, Qta, QtaPagate, Prezzo, TipoRiga, ScontoV, ScontoP) VALUES (500, 3, 41, 'Biglietto', 1, 0, 5, 'L', 0, 0)");
+		main._pagamenti = new main._pagamento[] { payment(1, 34) };
+	}
+
+	@Test
+	public void rowsOfNonFiscalCategoriesGetTheirOwnDocumentOnTheFiscalPrinterOrOnMainsPrinter() throws Exception {
+		orderOnScreen("DITRON", 9134, "FISC");
+		ticket();
+		AppHarness.menu("Scontrino fiscale");
+		AppHarness.until(() -> ShadowToast.showedToast("Vendita registrata"), 15000);
+		// the fiscal receipt carries the fiscal rows and their share of the payment, the non-fiscal document the ticket
+		assertEquals("K\"Pizza\"2*850H1R\"Vino\"1*1200H3R2900H1T" + "j\"                                      EURO\"@\"  1x Biglietto                 5.00\"@\" \"@\"TOT. EURO                      5.00\"@\" \"@J",
+				fiscal.socketReceived());
+		assertEquals("SC 29.0 C 29.0|CNF 5.0 C 5.0", AppHarness.value(SALES));
+		fiscal.stop();
+
+		orderOnScreen("DITRON", 9135, "TERM");
+		ticket();
+		printerOn();
+		AppHarness.menu("Scontrino fiscale");
+		AppHarness.until(() -> ShadowToast.showedToast("Vendita registrata"), 15000);
+		String document = printed();
+		assertTrue(document, document.contains("1x Biglietto") && document.contains("TOTALE EURO                        5.00") && !document.contains("Pizza"));
+		assertEquals("K\"Pizza\"2*850H1R\"Vino\"1*1200H3R2900H1T", fiscal.socketReceived());
+		assertEquals("SC 29.0 C 29.0|CNF 5.0 C 5.0", AppHarness.value(SALES));
+	}
+
+	/** Each saved sale: logotype, total and its payments. */
+	private static final String SALES = "SELECT group_concat(Logotipo || ' ' || TotaleV || ' ' || (SELECT group_concat(TipoPagamento || ' ' || Valore) FROM Vendite_Pagamenti p WHERE p.NumDoc = v.NumDoc), '|') FROM (SELECT * FROM Vendite_testa ORDER BY NumDoc) v";
+
 	@Test
 	public void preBillFromPrintasaGoesToTheCashDeskAndToThePrinter() throws Exception {
 		orderOnScreen("EPSON", 0);
@@ -176,6 +216,16 @@ public class FiscalReceiptTest {
 		String slip = printed();
 		assertTrue(slip, slip.contains("CLIENTE") && slip.contains("ROSSI SRL") && slip.contains("TOTALE EURO                        29.00"));
 		assertEquals("500 FAT_D 29.0 3 0", AppHarness.value("SELECT IDOrdine || ' ' || Logotipo || ' ' || TotaleV || ' ' || IDCliente || ' ' || (SELECT COUNT(*) FROM Ordine_Testa) FROM Vendite_testa"));
+	}
+
+	@Test
+	public void unpaidCreditMemoForTheCustomerOnMainsPrinter() throws Exception {
+		orderOnScreen("EPSON", 0);
+		customer();
+		printerOn();
+		AppHarness.menu("Memo non riscosso");
+		String memo = printed();
+		assertTrue(memo, memo.contains("MEMO NON RISCOSSO") && memo.contains("Rossi Srl") && memo.contains("2x Pizza") && memo.contains("TOTALE EURO                        29.00"));
 	}
 
 	@Test

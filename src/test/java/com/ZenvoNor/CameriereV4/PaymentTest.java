@@ -20,30 +20,46 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import hosts.FiscalPrinterStandIn;
 import hosts.IngenicoStandIn;
 import hosts.PulseStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 	private static final String POS = "127.0.0.7", TML = "12345678";
-	private static final int POS_PORT = 9999;
+	private static final int POS_PORT = 9999, FISCAL_PORT = 9137;
 	private static final File DIR = new File(System.getProperty("java.io.tmpdir"), "payment-test");
 	private IngenicoStandIn terminal;
 	private PulseStandIn pulse;
+	private FiscalPrinterStandIn fiscal;
+
+	private void orderOnScreen() throws Exception {
+		orderOnScreen(TML);
+	}
 
 	/**
-	 * Order 500 of table 12 on screen, 12.50 to pay (2 x 6.25), the POS settings in Tab_Parametri (the
-	 * database stays from one test to the next: the order's row is put there once).
+	 * Order 500 of table 12 on screen, 12.50 to pay (2 x 6.25), the POS settings in Tab_Parametri with the
+	 * given terminal code, an EPSON fiscal printer on POS:FISCAL_PORT, payment types 1 cash (C) and 2 card (P)
+	 * (the database stays from one test to the next: the order's row is put there once).
 	 */
-	private static void orderOnScreen() throws Exception {
+	private void orderOnScreen(String tml) throws Exception {
 		AppHarness.startMain();
 		AppHarness.sql("DELETE FROM Ordine_Det WHERE ID_Ordine = ?", 500);
+		for (String t : "Tab_Retail_Param Flag_Azienda Tab_TipiPagamento Tab_TipiPagamento_Descrizioni Tab_TipiPagamento_Gestione Vendite_testa Vendite_Pagamenti".split(" "))
+			AppHarness.sql("DELETE FROM " + t);
+		AppHarness.sql("INSERT INTO Flag_Azienda (IDAzienda, Logotipo_Scontrino) VALUES (46, 'SC')");
+		AppHarness.sql("INSERT INTO Tab_Retail_Param (ID, IDAzienda, IDPuntoVendita, IDDispSeriale, IDIntFiscale, Prog_Cassa, IndirizzoIP, Seriale, Registratore, ritardo_cassa) VALUES (1, 46, 0, 61, 1, 1, ?, ?, 'EPSON', 0)", POS, "" + FISCAL_PORT);
+		AppHarness.sql("INSERT INTO Tab_TipiPagamento (ID) VALUES (1), (2)");
+		AppHarness.sql("INSERT INTO Tab_TipiPagamento_Descrizioni (IDTab, Descrizione) VALUES (1, 'CONTANTI'), (2, 'BANCOMAT')");
+		AppHarness.sql("INSERT INTO Tab_TipiPagamento_Gestione (IDTab, TipoPagamento) VALUES (1, 'C'), (2, 'P')");
+		fiscal = new FiscalPrinterStandIn(POS, FISCAL_PORT, 0, DIR);
+		fiscal.start();
 		AppHarness.sql("INSERT INTO Archivio_Utenti (ID, IDAzienda, Alias) VALUES (?, ?, ?)", 7, 46, "Anna");
 		AppHarness.sql("INSERT INTO Tab_Parametri (Ini, IDAzienda, Riga, Descrizione) VALUES ('ASPXPO', ?, ?, ?)", 46, 7, "1234");
 		AppHarness.sql("INSERT INTO Tab_Tavoli (ID_Stanza, ID_Tavolo, Numero_Tavolo) VALUES (1, 3, '12')");
 		AppHarness.sql("INSERT INTO Ordine_Testa (ID_Ordine, ID_Tavolo, Coperti, Pagato) VALUES (500, 3, 0, 'N')");
-		AppHarness.sql("INSERT INTO Ordine_Det (ID_Ordine, Riga, ID_Prodotto, Descrizione, Qta, Prezzo) VALUES (500, 1, 0, 'Pizza', 2, 6.25)");
-		for (String[] p : new String[][] { { "IPIngenico", POS }, { "PortaIngenico", "" + POS_PORT }, { "TmlIngenico", TML } })
+		AppHarness.sql("INSERT INTO Ordine_Det (ID_Ordine, Riga, ID_Prodotto, Descrizione, Qta, QtaPagate, Prezzo) VALUES (500, 1, 0, 'Pizza', 2, 0, 6.25)");
+		for (String[] p : new String[][] { { "IPIngenico", POS }, { "PortaIngenico", "" + POS_PORT }, { "TmlIngenico", tml } })
 			AppHarness.sql("INSERT INTO Tab_Parametri (Ini, IDAzienda, Descrizione) VALUES (?, ?, ?)", p[0], 46, p[1]);
 		AppHarness.startMainLicensed();
 		Robolectric.buildService(ingenicoservice.class).create().startCommand(0, 1);
@@ -72,6 +88,15 @@ public class PaymentTest {
 			terminal.stop();
 		if (pulse != null)
 			pulse.stop();
+		if (fiscal != null)
+			fiscal.stop();
+	}
+
+	/** The receipt of order 500 saved with its only payment, and the order paid. */
+	private static void paidByReceipt(String payment) {
+		AppHarness.until(() -> ShadowToast.showedToast("Vendita registrata"), 15000);
+		assertEquals(payment, AppHarness.value("SELECT group_concat(TipoPagamento || ' ' || Valore, '|') FROM Vendite_Pagamenti"));
+		assertEquals("S", AppHarness.value("SELECT Pagato FROM Ordine_Testa WHERE ID_Ordine = 500"));
 	}
 
 	@Test
@@ -81,12 +106,22 @@ public class PaymentTest {
 		assertTrue(ShadowToast.showedToast("INSERIRE CARTA"));
 		String frame = terminal.frames().get(0);
 		assertTrue(frame, frame.startsWith("\u0002" + TML + "0P" + TML + "00000" + "00001250"));
+		paidByReceipt("P 12.5");
 	}
 
 	@Test
 	public void declinedCardPaymentIsReported() throws Exception {
 		pay("01");
 		AppHarness.until(() -> ShadowToast.showedToast("Pagamento rifiutato: Transazione annullata"), 10000);
+		AppHarness.idle(500);
+		assertEquals("N 0", AppHarness.value("SELECT Pagato || ' ' || (SELECT COUNT(*) FROM Vendite_testa) FROM Ordine_Testa WHERE ID_Ordine = 500"));
+	}
+
+	@Test
+	public void missingTerminalSettingIsReported() throws Exception {
+		orderOnScreen("");
+		AppHarness.menu("Pagamento POS");
+		AppHarness.until(() -> ShadowToast.showedToast("Pagamento rifiutato: Impossibile collegarsi al POS"), 10000);
 	}
 
 	@Test
@@ -131,6 +166,7 @@ public class PaymentTest {
 		assertEquals(1250L, (long) pulse.amount("500"));
 		pulse.approve("500");
 		inRealTimeUntil(() -> ShadowToast.showedToast("Pagamento approvato"));
+		paidByReceipt("P 12.5");
 	}
 
 	/** Runs the looper at the pace of real time (pulse3p reads each answer 1 s after asking), for 10 s at most. */
@@ -155,5 +191,7 @@ public class PaymentTest {
 		assertEquals("INSERITO 20.00€", c._lblinserito.getText());
 		assertEquals("RESTO 7.50€", c._lblresto.getText());
 		assertEquals("Pagamento completato", c._lblesito.getText());
+		c._btnconferma.getObject().performClick();
+		paidByReceipt("C 12.5");
 	}
 }

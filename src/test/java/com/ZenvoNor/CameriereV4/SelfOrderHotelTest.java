@@ -60,8 +60,8 @@ public class SelfOrderHotelTest {
 		}
 		AppHarness.sql("INSERT INTO Tab_Tavoli (ID_Stanza, ID_Tavolo, Numero_Tavolo) VALUES (1, 3, '12')");
 		AppHarness.sql("INSERT INTO Ordine_Testa (ID_Ordine, ID_Tavolo, Coperti, Pagato, ID_Operatore, DataOrdine, OraOrdine) VALUES (500, 3, 0, 'N', 7, '01/06/2025', '20:15')");
-		AppHarness.sql("INSERT INTO Ordine_Det (ID_Ordine, Riga, ID_Prodotto, Descrizione, Qta, Prezzo) VALUES (500, 1, 100, 'Birra', 2, 3.5)");
-		AppHarness.sql("INSERT INTO Ordine_Det (ID_Ordine, Riga, ID_Prodotto, Descrizione, Qta, Prezzo) VALUES (500, 2, 101, 'Acqua', 1, 1.2)");
+		AppHarness.sql("INSERT INTO Ordine_Det (ID_Ordine, Riga, ID_Prodotto, Descrizione, Qta, QtaPagate, Prezzo) VALUES (500, 1, 100, 'Birra', 2, 0, 3.5)");
+		AppHarness.sql("INSERT INTO Ordine_Det (ID_Ordine, Riga, ID_Prodotto, Descrizione, Qta, QtaPagate, Prezzo) VALUES (500, 2, 101, 'Acqua', 1, 0, 1.2)");
 		AppHarness.startMainLicensed();
 		for (String d : "1234".split(""))
 			AppHarness.click("btnlogin" + d);
@@ -74,10 +74,11 @@ public class SelfOrderHotelTest {
 	}
 
 	/** The app with the hotel system switched on, asaservice started as main starts it, table 12's order on screen. */
-	private void startHotel() throws Exception {
+	private void startHotel(String... settings) throws Exception {
 		hotel = new HotelStandIn(HOST, HOTEL_PORT, HOTEL, DIR);
 		hotel.start();
-		startAsWaiter("HasAsa", "1", "PercorsoAsa", HOST + ":" + HOTEL_PORT, "AziendaAsa", HOTEL, "IDStanzaAsa", "9");
+		startAsWaiter(java.util.stream.Stream.concat(java.util.stream.Stream.of("HasAsa", "1", "PercorsoAsa", HOST + ":" + HOTEL_PORT, "AziendaAsa", HOTEL,
+				"IDStanzaAsa", "9"), java.util.Arrays.stream(settings)).toArray(String[]::new));
 		// the stand-alone module of the licence: the app's own price list goes to the hotel
 		main._modulostandalone = true;
 		Robolectric.buildService(asaservice.class).create().startCommand(0, 1);
@@ -160,11 +161,17 @@ public class SelfOrderHotelTest {
 	private AlertDialog pickRoom() throws Exception {
 		startHotel();
 		hotel.checkIn("101", 5001, 901, 77, "Rossi", "Mario", "2025-06-01", "2025-06-08");
+		return roomDialog();
+	}
+
+	/** The room overlay opened from the menu (its first listing done), and its only room picked. */
+	private static AlertDialog roomDialog() throws Exception {
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		AppHarness.menu("Addebito camera");
 		view_conticliente v = main.mostCurrent._conticliente;
 		AppHarness.until(() -> v._scr_lista.getPanel().getNumberOfViews() == 1 && !v._asaclass._ottieniprenotazioniincorso, 10000);
 		v._scr_lista.getPanel().GetView(0).getObject().performClick();
-		AppHarness.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
+		AppHarness.until(() -> ShadowAlertDialog.getLatestAlertDialog() != before, 10000);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Addebitare questi extra alla camera 101 a Rossi Mario?", shadowOf(d).getMessage().toString());
 		return d;
@@ -182,6 +189,34 @@ public class SelfOrderHotelTest {
 		List<Map<String, String>> items = (List<Map<String, String>>) charge.get("items");
 		assertEquals("100 2 7", items.get(0).get("code") + " " + items.get(0).get("quantity") + " " + items.get(0).get("amount"));
 		assertEquals("101 1 1.2", items.get(1).get("code") + " " + items.get(1).get("quantity") + " " + items.get(1).get("amount"));
+		assertEquals("S S", AppHarness.value("SELECT Pagato || ' ' || (SELECT group_concat(DISTINCT Pagato) FROM Ordine_Det WHERE ID_Ordine = 500) FROM Ordine_Testa WHERE ID_Ordine = 500"));
+		// charged again: nothing left to send
+		roomDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppHarness.idle(2000);
+		assertEquals(1, hotel.charges().size());
+	}
+
+	/** The single-room lookups the hotel received (the stand-in writes each request to DIR). */
+	private static File[] roomLookups() {
+		return DIR.listFiles((d, n) -> n.startsWith("getInHouseRoomReservation-"));
+	}
+
+	@Test
+	public void manualRoomSearchAsksTheHotelForTheRoomTyped() throws Exception {
+		startHotel("FiltroAsaManuale", "1");
+		for (File f : roomLookups())
+			f.delete();
+		AppHarness.menu("Addebito camera");
+		view_conticliente v = main.mostCurrent._conticliente;
+		AppHarness.until(() -> !v._asaclass._ottieniprenotazioniincorso, 10000);
+		v._txt_filtro.setText("101");
+		v._img_cerca.getObject().performClick();
+		AppHarness.until(() -> roomLookups().length == 1, 10000);
+		assertTrue(new String(Files.readAllBytes(roomLookups()[0].toPath()), StandardCharsets.UTF_8).contains("101"));
+		// closed: no search
+		v._btn_chiudi.getObject().performClick();
+		AppHarness.idle(1000);
+		assertEquals(1, roomLookups().length);
 	}
 
 	@Test
