@@ -239,16 +239,10 @@ public class BackOfficeSyncTest {
 		pages.start();
 		try {
 			serverSetting();
-			AppHarness.startMain();
+			org.robolectric.android.controller.ActivityController<main> c = AppHarness.startMain();
 			// a table the back office holds no rows of ([]) is emptied here
 			AppHarness.sql("INSERT INTO Gestione_Listini (ID) VALUES (1)");
-			main._company_id = 46;
-			main._disp_seriale_id = 61;
-			main._progressivoterm = 1;
-			// the state a successful activation sets
-			main.mostCurrent._licenza._appenaregistrato = true;
-			main.mostCurrent._licenza._close();
-			main._licenza_completed(true);
+			AppHarness.licensed(c, true);
 			AppHarness.until(() -> main._appstarted, 60000);
 			assertEquals("IVA 10%", AppHarness.value("SELECT Alias FROM Tab_Iva WHERE ID = 4"));
 			assertEquals("Pizza margherita 8.5", AppHarness.value("SELECT Descrizione || ' ' || Prezzo FROM Listino JOIN Listino_Descrizioni ON IDTab = ID_Prodotto"));
