@@ -3358,7 +3358,7 @@ if (true) break;
 
 case 78:
 this.state = 100;
-if (_successful) { 
+if (_successful || _venditanonfiscale) { 
 this.state = 80;
 }else {
 this.state = 99;

@@ -170,6 +170,40 @@ public class FiscalReceiptTest {
 		assertEquals("SC 29.0 C 29.0|CNF 5.0 C 5.0", AppHarness.value(SALES));
 	}
 
+	/** The order's only row: 3 x Birra 4.00 (product 42) of category 10, of the non-fiscal type E; paid 12.00 cash. */
+	private static void beerOnly() throws Exception {
+		AppHarness.sql("DELETE FROM Ordine_Det");
+		AppHarness.sql("DELETE FROM Ordine_RigheLibere");
+		AppHarness.sql("INSERT INTO Listino (ID_Prodotto, IDAzienda, ID_Categoria, IDSottoCategoria, Prezzo) VALUES (42, 46, 10, 0, 4)");
+		AppHarness.sql("INSERT INTO Tab_Categorie_Gestione (IDTab, IDSottoCat, Tipo) VALUES (10, 0, 'E')");
+		AppHarness.sql("INSERT INTO Ordine_Det (ID_Ordine, Riga, ID_Prodotto, Descrizione, Qta, QtaPagate, Prezzo, TipoRiga, ScontoV, ScontoP) VALUES (500, 1, 42, 'Birra', 3, 0, 4, 'L', 0, 0)");
+		main._pagamenti = new main._pagamento[] { payment(1, 12) };
+	}
+
+	@Test
+	public void orderOfOnlyNonFiscalRowsGetsItsDocumentAndIsPaid() throws Exception {
+		orderOnScreen("DITRON", 9136, "FISC");
+		beerOnly();
+		AppHarness.menu("Scontrino fiscale");
+		AppHarness.until(() -> ShadowToast.showedToast("Vendita registrata"), 15000);
+		String document = fiscal.socketReceived();
+		assertTrue(document, document.contains("3x Birra") && document.contains("12.00"));
+		assertEquals("CNF 12.0 C 12.0", AppHarness.value(SALES));
+		assertEquals("S", AppHarness.value("SELECT Pagato FROM Ordine_Testa WHERE ID_Ordine = 500"));
+		fiscal.stop();
+
+		orderOnScreen("DITRON", 9137, "TERM");
+		beerOnly();
+		printerOn();
+		AppHarness.menu("Scontrino fiscale");
+		AppHarness.until(() -> ShadowToast.showedToast("Vendita registrata"), 15000);
+		String printed = printed();
+		assertTrue(printed, printed.contains("3x Birra") && printed.contains("12.00"));
+		assertEquals("", fiscal.socketReceived());
+		assertEquals("CNF 12.0 C 12.0", AppHarness.value(SALES));
+		assertEquals("S", AppHarness.value("SELECT Pagato FROM Ordine_Testa WHERE ID_Ordine = 500"));
+	}
+
 	/** Each saved sale: logotype, total and its payments. */
 	private static final String SALES = "SELECT group_concat(Logotipo || ' ' || TotaleV || ' ' || (SELECT group_concat(TipoPagamento || ' ' || Valore) FROM Vendite_Pagamenti p WHERE p.NumDoc = v.NumDoc), '|') FROM (SELECT * FROM Vendite_testa ORDER BY NumDoc) v";
 
