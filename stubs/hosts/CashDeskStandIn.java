@@ -247,8 +247,8 @@ public class CashDeskStandIn {
 	private void lockRequest(Socket s, DataInputStream in, DataOutputStream out) throws IOException {
 		for (String text; (text = read(in)) != null; ) {
 			record(text);
-			File conti = new File(dir, "conti.json");
 			if (text.equals("#CONTI#")) {
+				File conti = new File(dir, "conti.json");
 				write(out, conti.exists() ? new String(Files.readAllBytes(conti.toPath()), StandardCharsets.UTF_8)
 						: "{\"Tab_Conti\":[],\"Anagrafica_EntitaContabili\":[],\"Tab_Conti_Ospiti\":[]}");
 				continue;

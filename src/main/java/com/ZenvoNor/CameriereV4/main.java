@@ -1459,15 +1459,21 @@ if (_modulostandalone) {
 _righepagate();};
 return "";
 }
-/** The unpaid ("non riscosso") slip for the customer of the order on screen; the sale is kept for a deferred invoice and the order closed. */
-public static String  _nonriscosso_click() throws Exception{
+/** _ricevuta for the event, on the order on screen with its customer: false, with a toast when the order has no customer. */
+public static boolean  _ricevutacliente(String _evento) throws Exception{
 if (_idordine==0) { 
-return "";};
-_ricevuta = _nuovaricevuta("NonRiscosso");
+return Common.False;};
+_ricevuta = _nuovaricevuta(_evento);
 if (_ricevuta._cid_cliente==0) { 
 Common.ToastMessageShow(BA.ObjectToCharSequence("Nessun cliente sull'ordine"),Common.False);
-return "";
+return Common.False;
  };
+return Common.True;
+}
+/** The unpaid ("non riscosso") slip for the customer of the order on screen; the sale is kept for a deferred invoice and the order closed. */
+public static String  _nonriscosso_click() throws Exception{
+if (Common.Not(_ricevutacliente("NonRiscosso"))) { 
+return "";};
 if ((_aliasstampante()).equals("")==Common.False) { 
 _ricevuta._generanonriscosso((int) (_ricevuta._cid_cliente),_ricevuta._cdevice_cliente,_aliasstampante());};
 _ricevuta._salvanonriscossocantieri();
@@ -1475,13 +1481,8 @@ return "";
 }
 /** The unpaid credit memo ("memo non riscosso") of the order on screen for its customer, on main's printer. */
 public static String  _memononriscosso_click() throws Exception{
-if (_idordine==0) { 
+if (Common.Not(_ricevutacliente("MemoNonRiscosso"))) { 
 return "";};
-_ricevuta = _nuovaricevuta("MemoNonRiscosso");
-if (_ricevuta._cid_cliente==0) { 
-Common.ToastMessageShow(BA.ObjectToCharSequence("Nessun cliente sull'ordine"),Common.False);
-return "";
- };
 if ((_aliasstampante()).equals("")==Common.False) { 
 _ricevuta._generamemononriscosso(Common.True);};
 return "";
