@@ -86,7 +86,7 @@ public class ABWifi {
         public void onReceive(Context context, Intent intent) {
             // Dropping the manager makes GetNewReadingWifi return early until StartWifi runs
             // again.
-            if (!_wifi.isWifiEnabled() || _Stop) {
+            if (_wifi == null || !_wifi.isWifiEnabled() || _Stop) {
                 _wifi = null;
             }
         }
@@ -97,13 +97,15 @@ public class ABWifi {
      * clean up service
      */
     public void StopWifi() {
+        // Guards against unregistering twice, which would throw IllegalArgumentException.
+        if (!_Stop) {
+            _Stop = true;
+            _ba.context.unregisterReceiver(mStateReceiver);
+            _ba.context.unregisterReceiver(mResultReceiver);
+        }
+        // A scan still in progress can no longer report, so a later request may start anew.
+        IsReading = false;
         if (_wifi != null) {
-            // Guards against unregistering twice, which would throw IllegalArgumentException.
-            if (!_Stop) {
-                _Stop = true;
-                _ba.context.unregisterReceiver(mStateReceiver);
-                _ba.context.unregisterReceiver(mResultReceiver);
-            }
             // WiFi is switched off only if GetNewReadingWifi had to switch it on, and not while it
             // is already disabling.
             if (!wifiWasEnabled) {
@@ -134,6 +136,7 @@ public class ABWifi {
             ScanResult BestBSSID = null;
             int iWiFi = 0;
             int iBestWiFi = -1;
+            WIFIreadings.Initialize();
             for (ScanResult r : allRInfo) {
                 ABWifiReading rrr = new ABWifiReading();
                 rrr.BSSID = r.BSSID;
@@ -147,7 +150,7 @@ public class ABWifi {
                 if (CurrConn != null) {
                     // Matched against the connection captured when the scan started; CurrConn is
                     // null before the first scan.
-                    if (r.BSSID.compareTo(CurrConn.getBSSID()) == 0) {
+                    if (CurrConn.getBSSID() != null && r.BSSID.compareTo(CurrConn.getBSSID()) == 0) {
                         rrr.IsConnected =true;
                     }
                 }
