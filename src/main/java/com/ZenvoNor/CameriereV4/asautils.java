@@ -627,7 +627,7 @@ _globdep = BA.ObjectToString(_mapres.Get((Object)("departure")));
 _maproomguestmap = new anywheresoftware.b4a.objects.collections.Map();
 _maproomguestmap = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_mapres.Get((Object)("roomGuests"))));
 _idcontocamera = (long) (0);
-parent._main._ssql.ExecNonQuery("DELETE FROM Tab_Conti_Ospiti WHERE ID_Conto IN (Select Tab_Conti.ID FROM Tab_Conti WHERE Tab_Conti.IDStanza = "+BA.NumberToString(parent._main._idstanzaasa)+" AND Tab_Conti.IdAzienda = "+BA.NumberToString(parent._main._company_id)+" )");
+parent._main._ssql.ExecNonQuery2("DELETE FROM Tab_Conti_Ospiti WHERE ID_Conto IN (Select Tab_Conti.ID FROM Tab_Conti WHERE Tab_Conti.IDStanza = "+BA.NumberToString(parent._main._idstanzaasa)+" AND Tab_Conti.IdAzienda = "+BA.NumberToString(parent._main._company_id)+" AND Tab_Conti.NomeConto = ? )",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_roomnumber)}));
 if (true) break;
 
 case 18:
