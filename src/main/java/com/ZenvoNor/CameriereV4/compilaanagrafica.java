@@ -172,9 +172,9 @@ _crs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // SQLite's = is case-sensitive here. A row with a NULL Cognome or Nome yields NULL from ||, so it
 // never matches.
 if (_txt_ragsociale.getText().equalsIgnoreCase("")==__c.False) { 
-_crs.setObject((android.database.Cursor)(_main._ssql.ExecQuery("SELECT ID, Device, Codice, RagioneSociale, Cognome, Nome, Cap, Provincia, Email, Telefono, PartitaIva, CodiceFiscale, Indirizzo, Citta, GYBLocationId, PEC, CUU, IDNazione FROM Anagrafica_EntitaContabili WHERE RagioneSociale = '"+_controllastringaquery(_txt_ragsociale.getText())+"'")));
+_crs.setObject((android.database.Cursor)(_main._ssql.ExecQuery("SELECT ID, Device, Codice, RagioneSociale, Cognome, Nome, Cap, Provincia, Email, Telefono, PartitaIva, CodiceFiscale, Indirizzo, Citta, GYBLocationId, PEC, CUU, IDNazione FROM Anagrafica_EntitaContabili WHERE RagioneSociale = '"+_controllastringaquery(_txt_ragsociale.getText())+"' AND IDAzienda = "+BA.NumberToString(_main._company_id))));
  }else { 
-_crs.setObject((android.database.Cursor)(_main._ssql.ExecQuery("SELECT ID, Device, Codice, RagioneSociale, Cognome, Nome, Cap, Provincia, Email, Telefono, PartitaIva, CodiceFiscale, Indirizzo, Citta, GYBLocationId, PEC, CUU, IDNazione FROM Anagrafica_EntitaContabili WHERE (Cognome || ' ' || Nome) = '"+_controllastringaquery(_txt_cognome.getText())+" "+_controllastringaquery(_txt_nome.getText())+"'")));
+_crs.setObject((android.database.Cursor)(_main._ssql.ExecQuery("SELECT ID, Device, Codice, RagioneSociale, Cognome, Nome, Cap, Provincia, Email, Telefono, PartitaIva, CodiceFiscale, Indirizzo, Citta, GYBLocationId, PEC, CUU, IDNazione FROM Anagrafica_EntitaContabili WHERE (Cognome || ' ' || Nome) = '"+_controllastringaquery(_txt_cognome.getText())+" "+_controllastringaquery(_txt_nome.getText())+"' AND IDAzienda = "+BA.NumberToString(_main._company_id))));
  };
 if (_crs.getRowCount()==0) { 
 _crs2 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
@@ -409,6 +409,9 @@ _domfisc.Initialize();
 _domfisc.setObject((java.util.Map)(_anagrafica.Get((Object)("domFisc"))));
 _sdi.Initialize();
 _sdi.setObject((java.util.Map)(_dati.Get((Object)("SDI"))));
+if (_domfisc.IsInitialized()==__c.False || _sdi.IsInitialized()==__c.False) { 
+throw new Exception("QR incompleto");
+ };
  } 
        catch (Exception e11) {
 			ba.setLastException(e11);
@@ -432,6 +435,7 @@ _panelfatture.SetLayout(__c.PerXToCurrent((float) (3),ba),__c.PerYToCurrent((flo
  }else {
 _panelfatture.SetLayout(__c.PerXToCurrent((float) (2),ba),__c.PerYToCurrent((float) (5),ba),__c.PerXToCurrent((float) (96),ba),__c.PerYToCurrent((float) (90),ba));
  };
+_panelfatture.setVisible(__c.True);
 _panelfatture.BringToFront();
 _btn_annulla.SetLayout(__c.DipToCurrent((int) (4)),(int) (_h),(int) (_panelfatture.getWidth()/(double)2-__c.DipToCurrent((int) (2))),(int) (_baseline));
 _btn_conferma.SetLayout((int) (_btn_annulla.getLeft()+_btn_annulla.getWidth()+__c.DipToCurrent((int) (2))),(int) (_h),(int) (_panelfatture.getWidth()/(double)2-__c.DipToCurrent((int) (7))),(int) (_baseline));
