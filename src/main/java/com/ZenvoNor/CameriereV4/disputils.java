@@ -168,6 +168,7 @@ _istsktdisp.Initialize("istSktDisp");
  //BA.debugLineNum = 87;BA.debugLine="IstSktDisp.Connect(main.PercorsoFtp, 28099, 5000";
 _istsktdisp.Connect(ba,parent._main._percorsoftp,(int) (28099),(int) (5000));
  //BA.debugLineNum = 89;BA.debugLine="tMr_Timeout.Enabled = True";
+parent._timeout = anywheresoftware.b4a.keywords.Common.False;
 parent._tmr_timeout.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  //BA.debugLineNum = 92;BA.debugLine="ProgressDialogShow2(GetActivityBA, \"Controllo di";
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(parent.getActivityBA(),BA.ObjectToCharSequence("Controllo disponibilità"),anywheresoftware.b4a.keywords.Common.False);
