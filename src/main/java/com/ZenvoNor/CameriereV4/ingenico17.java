@@ -285,7 +285,7 @@ case 28:
 this.state = 31;
 this.catchState = 0;
 // amount in cents, left-padded with zeros to 8 digits
-_tot = (int) (parent._totaleinviotransazione*100);
+_tot = (int) Math.round(parent._totaleinviotransazione*100);
 _totaleformattato = parent._utils._riempistringasx(parent.getActivityBA(),BA.NumberToString(_tot),(int) (8),"0");
 _okarrbytes = new byte[(int) (0)];
 _mess = "";
@@ -311,13 +311,13 @@ parent._transazioneincorso = parent.__c.True;
 _success = parent.__c.True;
 break;
 
-// On a failed connect only a toast is shown; no InvioPagamento_completed event is queued on this
-// path.
+// On a failed connect a toast is shown and InvioPagamento_completed is queued with false.
 case 30:
 this.state = 31;
 parent.__c.LogImpl("284869185","IMPOSSIBILE CONNETTERSI",0);
 parent.__c.ToastMessageShow(BA.ObjectToCharSequence("Impossibile collegarsi al POS"),parent.__c.True);
 _success = _successful;
+parent.__c.CallSubDelayed2(ba,parent._callback,"InvioPagamento_completed",(Object)(parent.__c.False));
 break;
 
 case 31:
