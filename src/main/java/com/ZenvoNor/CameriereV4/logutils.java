@@ -522,7 +522,6 @@ _success = (Boolean) result[1];
 parent.__c.LogImpl("288670352","FINE UPLOAD",0);
 _ftp.setUseSSL(parent.__c.False);
 _ftp.setUseSSLExplicit(parent.__c.False);
-_success = parent.__c.True;
 parent.__c.CallSubNew2(ba,parent._callback,"InvioFileLog_completed",(Object)(_success));
  if (true) break;
 
