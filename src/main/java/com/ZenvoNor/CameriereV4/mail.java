@@ -701,6 +701,7 @@ _idmit = _ccc.GetInt("IDMittente");
 _messaggio = _ccc.GetString("Messaggio");
 _datains = _ccc.GetString("DataInvio");
 _orains = _ccc.GetString("OraInvio");
+_ccc.Close();
 _pnlmess = new anywheresoftware.b4a.objects.PanelWrapper();
 _pnlmess.Initialize(mostCurrent.activityBA,"PnlMess");
 _pnlmess.setTag((Object)(""+BA.NumberToString(_msgid)));
@@ -744,6 +745,7 @@ _label3.setText(BA.ObjectToCharSequence(_label3.getText()+"[Cassa "+_ccc.GetStri
  };
  }
 };
+_ccc.Close();
 // Bubbles are stacked 135 px apart and are 125 px tall. The y value uses the view count before the
 // add, so with 3 bubbles the fourth goes at y = 415.
 mostCurrent._scroll_mail.getPanel().AddView((android.view.View)(_pnlmess.getObject()),(int) (mostCurrent._scroll_mail.getWidth()-_dwidth-10),(int) (mostCurrent._scroll_mail.getPanel().getNumberOfViews()*135+10),_dwidth,(int) (125));
