@@ -418,14 +418,22 @@ if (true) break;
 case 34:
 this.state = 35;
 _rifcursor.setPosition((int) (0));
-// Each referenced invoice adds 1.3 rows, which is 71.5 units, and the sum is truncated to long.
-// For example, three references without a discount give 2000 + 214.5, stored as 2214.
-_docheight = (long) (_docheight+(_rifcursor.GetInt("nRif")*(1.3*_rowunmh)));
 _rifcursor.Close();
-// Detail rows add 55 each on top of that, so ten rows make the page 2214 + 550 = 2764 high. Only
-// referenced invoices and detail rows grow the page. Wrapped description lines, the issuer and
-// recipient blocks and the totals all have to fit inside the fixed base of 2000.
-_pdfwriter1.StartPage((int)(Double.parseDouble(_unmpdf)),(int) (_docheight+(_detcursor.getRowCount()*_rowunmh)));
+// Each reference header printed in states 76-80 adds 1.5 rows, which is 82.5 units, and the sum is
+// truncated to long.
+long _rifprev = 0;
+int _detlines = 0;
+for (int _k = 0; _k < _detcursor.getRowCount(); _k++) {
+_detcursor.setPosition(_k);
+if (_detcursor.GetLong("Rif_FatDiff") != _rifprev) {
+_rifprev = _detcursor.GetLong("Rif_FatDiff");
+if (_rifprev != 0) _docheight = (long) (_docheight+(1.5*_rowunmh));
+}
+_detlines = _detlines+Math.max(1, utils._ottienimultirigasmart(ba,_detcursor.GetString("Desc").replace("\u2019","'"),(int) (23)).length);
+}
+// Each wrapped description line adds 55 on top of that. The issuer and recipient blocks and the
+// totals all have to fit inside the fixed base of 2000.
+_pdfwriter1.StartPage((int)(Double.parseDouble(_unmpdf)),(int) (_docheight+(_detlines*_rowunmh)));
 _pdfwriter1.getCanvas().DrawColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 _nfatt = BA.NumberToString(_fatt_progressivo);
 // The issuer is looked up by main_2._company_id and main_2._idpuntovendita, not by
