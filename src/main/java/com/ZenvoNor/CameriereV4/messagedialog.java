@@ -62,6 +62,7 @@ public com.ZenvoNor.CameriereV4.printspooler _printspooler = null;
 public com.ZenvoNor.CameriereV4.richiestelog _richiestelog = null;
 public com.ZenvoNor.CameriereV4.selforderservice _selforderservice = null;
 public com.ZenvoNor.CameriereV4.starter _starter = null;
+private final java.util.HashMap<Object, anywheresoftware.b4a.objects.PanelWrapper[]> _dissolvepanels = new java.util.HashMap<Object, anywheresoftware.b4a.objects.PanelWrapper[]>();
 /**
  * Creates fresh, uninitialized wrappers; the panels only get real views in _inizializza. The empty
  * texts mean there is no Cancel or No button until ShowMessageBox sets them.
@@ -125,6 +126,8 @@ anywheresoftware.b4a.objects.ButtonWrapper _btnno = null;
 anywheresoftware.b4a.objects.Timer _timerdissolve = null;
  //BA.debugLineNum = 655360;BA.debugLine="Private Sub Inizializza(Tipo As Int)";
  //BA.debugLineNum = 655362;BA.debugLine="Panel_Shadow.Initialize(IIf(Tipo = 1, \"Panel_Sha";
+_panel_shadow = new anywheresoftware.b4a.objects.PanelWrapper();
+_panel_container = new anywheresoftware.b4a.objects.PanelWrapper();
 _panel_shadow.Initialize(ba,_tipo==1?"Panel_Shadow":"");
  //BA.debugLineNum = 655364;BA.debugLine="Panel_Container.Initialize(\"\")";
 _panel_container.Initialize(ba,"");
@@ -248,6 +251,7 @@ _timerdissolve = new anywheresoftware.b4a.objects.Timer();
  //BA.debugLineNum = 655427;BA.debugLine="timerDissolve.Initialize(\"TimerDissolve\", 2000)";
 _timerdissolve.Initialize(ba,"TimerDissolve",(long) (2000));
  //BA.debugLineNum = 655428;BA.debugLine="timerDissolve.Enabled=True";
+_dissolvepanels.put(_timerdissolve, new anywheresoftware.b4a.objects.PanelWrapper[]{_panel_shadow, _panel_container});
 _timerdissolve.setEnabled(__c.True);
  };
  //BA.debugLineNum = 655431;BA.debugLine="Panel_Shadow.BringToFront";
@@ -363,6 +367,7 @@ this.parent = parent;
 }
 com.ZenvoNor.CameriereV4.messagedialog parent;
 anywheresoftware.b4a.objects.Timer _mtimer = null;
+anywheresoftware.b4a.objects.PanelWrapper[] _panels = null;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -380,8 +385,9 @@ this.state = 1;
 _mtimer = (anywheresoftware.b4a.objects.Timer)(parent.__c.Sender(ba));
 // Stops the 2000 ms timer so that the tick does not fire again during or after the fade.
 _mtimer.setEnabled(parent.__c.False);
+_panels = parent._dissolvepanels.remove(_mtimer);
  //BA.debugLineNum = 2031620;BA.debugLine="Panel_Container.SetVisibleAnimated(1000,False)";
-parent._panel_container.SetVisibleAnimated((int) (1000),parent.__c.False);
+_panels[1].SetVisibleAnimated((int) (1000),parent.__c.False);
  //BA.debugLineNum = 2031621;BA.debugLine="Sleep(1000)";
 parent.__c.Sleep(ba,this,(int) (1000));
 // Execution continues in state 2 after the 1000 ms fade. Removing the views any earlier would cut
@@ -392,9 +398,9 @@ case 2:
 this.state = -1;
 ;
  //BA.debugLineNum = 2031622;BA.debugLine="Panel_Shadow.RemoveAllViews";
-parent._panel_shadow.RemoveAllViews();
+_panels[0].RemoveAllViews();
  //BA.debugLineNum = 2031623;BA.debugLine="Panel_Shadow.RemoveView";
-parent._panel_shadow.RemoveView();
+_panels[0].RemoveView();
 
             }
     }
