@@ -221,6 +221,8 @@ public String  _startscannetwork() throws Exception{
 String _xmlerequest = "";
 httpjob _getdata = null;
 int _taddr = 0;
+_attemps = (int) (0);
+_listip.Initialize();
 if ((_mprotocol).equals("EPSONFPMATE")) { 
 // query every host of the subnet for an fpmate printer status
 {
