@@ -377,10 +377,10 @@ _beep = 1;
  };
 // new delivery course (or first row): close the previous section and print the section header
 if (!_nrconsogg.equals(BA.ObjectToString(_rmap.Get("OC"))) || _i==0) { 
-// TCU is compared with the string "1", while the other flags are compared with the integer 1.
-// Object.equals is type-sensitive, so changing how either column is returned silently turns these
-// checks off.
-if (_rmap.Get("StampaTotali").equals(1) && _rmap.Get("TCU").equals("1") && _i>0) { 
+// TCU is converted to text and compared with "1", while the other flags are compared with the
+// integer 1. Object.equals is type-sensitive, so changing how those flags are returned silently
+// turns their checks off.
+if (_rmap.Get("StampaTotali").equals(1) && BA.ObjectToString(_rmap.Get("TCU")).equals("1") && _i>0) { 
 _testo = _testo+_get_impostaallineamento(50);
 _testo = _testo+_get_scrivitesto("");
 _testo = _testo+_get_cambiadimensionefont(24);
@@ -4543,12 +4543,12 @@ return "";
                 _andaa_sql = "SELECT  COUNT(*)as NDoc, Logotipo, SUM(Vendite_Testa.TotaleV) AS Totale_Giornata FROM   Vendite_testa WHERE (Vendite_testa.ID_Azienda = "
                         + BA.NumberToString(main_2._company_id)
                         + ") AND ((Vendite_testa.Logotipo <> 'FAT_D') OR ((Vendite_testa.Logotipo = 'FAT_D') AND (Vendite_testa.Evaso = 0))) "
-                        + _filtroutenti + " AND\t(CAST(REPLACE(Vendite_testa.DataDoc,'/','') AS Numeric) >= ?"
+                        + _filtroutenti + " AND\t((CAST(REPLACE(Vendite_testa.DataDoc,'/','') AS Numeric) >= ?"
                         + " AND CAST(REPLACE(Vendite_testa.OraDoc,':','') AS Numeric) >= ?"
                         + ")  AND   (CAST(REPLACE(Vendite_testa.DataDoc,'/','') AS Numeric) <= ?"
                         + " )  OR \t(CAST(REPLACE(Vendite_testa.DataDoc,'/','') AS Numeric) = ?"
                         + " AND CAST(REPLACE(Vendite_testa.OraDoc,':','') AS Numeric) <= ?"
-                        + ") GROUP BY Logotipo " + " ";
+                        + ")) GROUP BY Logotipo " + " ";
             } else {
                 _andaa_sql = "SELECT    COUNT(*)as NDoc,Logotipo, SUM(Vendite_Testa.TotaleV) AS Totale_Giornata FROM    Vendite_testa WHERE (Vendite_testa.ID_Azienda = "
                         + BA.NumberToString(main_2._company_id)
@@ -4627,12 +4627,12 @@ return "";
                             _andab_sql = "SELECT   Vendite_Pagamenti.Descrizione as DESC,  SUM(Vendite_Pagamenti.Valore) AS Totale_Pagamento FROM    Vendite_testa INNER JOIN Vendite_Pagamenti ON Vendite_testa.ID_Azienda = Vendite_Pagamenti.ID_Azienda AND Vendite_testa.NumDoc = Vendite_Pagamenti.NumDoc   WHERE (Vendite_testa.ID_Azienda = "
                                     + BA.NumberToString(main_2._company_id) + ") AND (Vendite_testa.Logotipo =  ?"
                                     + ") " + _filtroutenti
-                                    + " AND\t(CAST(REPLACE(Vendite_testa.DataDoc,'/','') AS Numeric) >= ?"
+                                    + " AND\t((CAST(REPLACE(Vendite_testa.DataDoc,'/','') AS Numeric) >= ?"
                                     + " AND CAST(REPLACE(Vendite_testa.OraDoc,':','') AS Numeric) >= ?"
                                     + ")  AND   (CAST(REPLACE(Vendite_testa.DataDoc,'/','') AS Numeric) <= ?"
                                     + " )  OR \t(CAST(REPLACE(Vendite_testa.DataDoc,'/','') AS Numeric) = ?"
                                     + " AND CAST(REPLACE(Vendite_testa.OraDoc,':','') AS Numeric) <= ?"
-                                    + ") GROUP BY Vendite_Pagamenti.Descrizione " + " ";
+                                    + ")) GROUP BY Vendite_Pagamenti.Descrizione " + " ";
                             // The Logotipo value goes first because "Logotipo = ?" comes before
                             // the date placeholders in this query. The period values follow in the
                             // same order as _argsperiodo.
@@ -4806,11 +4806,11 @@ return "";
                 _andatot_sql = "SELECT   SUM(Vendite_Testa.TotaleV) AS Totale_Giornata FROM   Vendite_testa WHERE (Vendite_testa.ID_Azienda = "
                         + BA.NumberToString(main_2._company_id)
                         + ") AND ((Vendite_testa.Logotipo <> 'FAT_D') OR ((Vendite_testa.Logotipo = 'FAT_D') AND (Vendite_testa.Evaso = 0))) "
-                        + _filtroutenti + " AND\t(CAST(REPLACE(Vendite_testa.DataDoc,'/','') AS Numeric) >= ?"
+                        + _filtroutenti + " AND\t((CAST(REPLACE(Vendite_testa.DataDoc,'/','') AS Numeric) >= ?"
                         + " AND CAST(REPLACE(Vendite_testa.OraDoc,':','') AS Numeric) >= ?"
                         + ")  AND   (CAST(REPLACE(Vendite_testa.DataDoc,'/','') AS Numeric) <= ?"
                         + " )  OR \t(CAST(REPLACE(Vendite_testa.DataDoc,'/','') AS Numeric) = ?"
-                        + " AND CAST(REPLACE(Vendite_testa.OraDoc,':','') AS Numeric) <= ?" + ") " + " ";
+                        + " AND CAST(REPLACE(Vendite_testa.OraDoc,':','') AS Numeric) <= ?" + ")) " + " ";
             } else {
                 _andatot_sql = "SELECT     SUM(Vendite_Testa.TotaleV) AS Totale_Giornata FROM    Vendite_testa WHERE (Vendite_testa.ID_Azienda = "
                         + BA.NumberToString(main_2._company_id)
@@ -4844,12 +4844,12 @@ return "";
                             // the period.
                             _andatotf_sql = "SELECT   Vendite_Pagamenti.Descrizione as DESC,  SUM(Vendite_Pagamenti.Valore) AS Totale_Pagamento FROM    Vendite_testa INNER JOIN Vendite_Pagamenti ON Vendite_testa.ID_Azienda = Vendite_Pagamenti.ID_Azienda AND Vendite_testa.NumDoc = Vendite_Pagamenti.NumDoc   WHERE (Vendite_testa.ID_Azienda = "
                                     + BA.NumberToString(main_2._company_id) + ") " + _filtroutenti
-                                    + " AND\t(CAST(REPLACE(Vendite_testa.DataDoc,'/','') AS Numeric) >= ?"
+                                    + " AND\t((CAST(REPLACE(Vendite_testa.DataDoc,'/','') AS Numeric) >= ?"
                                     + " AND CAST(REPLACE(Vendite_testa.OraDoc,':','') AS Numeric) >= ?"
                                     + ")  AND   (CAST(REPLACE(Vendite_testa.DataDoc,'/','') AS Numeric) <= ?"
                                     + " )  OR \t(CAST(REPLACE(Vendite_testa.DataDoc,'/','') AS Numeric) = ?"
                                     + " AND CAST(REPLACE(Vendite_testa.OraDoc,':','') AS Numeric) <= ?"
-                                    + ") GROUP BY Vendite_Pagamenti.Descrizione " + " ";
+                                    + ")) GROUP BY Vendite_Pagamenti.Descrizione " + " ";
                         } else {
                             _andatotf_sql = "SELECT   Vendite_Pagamenti.Descrizione as DESC,  SUM(Vendite_Pagamenti.Valore) AS Totale_Pagamento FROM    Vendite_testa INNER JOIN Vendite_Pagamenti ON Vendite_testa.ID_Azienda = Vendite_Pagamenti.ID_Azienda AND Vendite_testa.NumDoc = Vendite_Pagamenti.NumDoc   WHERE (Vendite_testa.ID_Azienda = "
                                     + BA.NumberToString(main_2._company_id) + ") " + _filtroutenti
