@@ -221,6 +221,10 @@ public class print_old {
 				(ba.processBA == null ? ba : ba.processBA).setLastException(x);
 				Common.Msgbox(BA.ObjectToCharSequence(Common.LastException(ba).getMessage()), BA.ObjectToCharSequence(""), ba);
 			}
+			if (_segno1 == null)
+				_segno1 = "";
+			if (_segno2 == null)
+				_segno2 = "";
 			if (_segno1.equals("+")) {
 				_valortot += Double.parseDouble(_valore1);
 			} else if (_segno1.equals("-")) {
@@ -1663,8 +1667,9 @@ public class print_old {
 		_scrivitesto(ba, BA.ObjectToString(Common.Chr(10)) + "-Copia per il cliente-");
 		_cambiadimensionefont(ba, 2);
 		_impostaallineamento(ba, 50);
-		_scrivitesto(ba, BA.ObjectToString(Common.Chr(10)) + "15:39");
-		_scrivitesto(ba, "21/12/2015");
+		Common.DateTime.setTimeFormat("HH:mm");
+		_scrivitesto(ba, BA.ObjectToString(Common.Chr(10)) + Common.DateTime.Time(Common.DateTime.getNow()));
+		_scrivitesto(ba, Common.DateTime.Date(Common.DateTime.getNow()));
 		_scrivitesto(ba, BA.ObjectToString(Common.Chr(10)) + BA.ObjectToString(Common.Chr(10)));
 
 		_impostalunghezzapagina(ba, 5);
@@ -1754,8 +1759,9 @@ public class print_old {
 		_scrivitesto(ba, BA.ObjectToString(Common.Chr(10)) + "-Copia per l\'esercente-");
 		_cambiadimensionefont(ba, 2);
 		_impostaallineamento(ba, 50);
-		_scrivitesto(ba, BA.ObjectToString(Common.Chr(10)) + "15:39");
-		_scrivitesto(ba, "21/12/2015");
+		Common.DateTime.setTimeFormat("HH:mm");
+		_scrivitesto(ba, BA.ObjectToString(Common.Chr(10)) + Common.DateTime.Time(Common.DateTime.getNow()));
+		_scrivitesto(ba, Common.DateTime.Date(Common.DateTime.getNow()));
 		_scrivitesto(ba, BA.ObjectToString(Common.Chr(10)) + BA.ObjectToString(Common.Chr(10)));
 
 		// esce di carta
@@ -1798,7 +1804,7 @@ public class print_old {
 		{
 			final int limit64 = _cur3.getRowCount() - 1;
 
-			// il ciclo di stampa interno usa lo stesso contatore del ciclo esterno
+			// il ciclo di stampa interno usa un contatore proprio e stampa la tabella all'ultimo passaggio
 			for (_xxxx = 0; _xxxx <= limit64; _xxxx++) {
 				_y = _y + 1;
 				_imponibSomma = _redimdouble(ba, _imponibSomma, _y);
@@ -1821,7 +1827,6 @@ public class print_old {
 						if (_curcop.GetString("TotaleLordo") != null) {
 							if (!_curcop.GetString("TotaleLordo").equals(""))
 								_impCoperto = Double.parseDouble(_formattaprezzo(ba, _curcop.GetString("TotaleLordo")));
-							Common.Msgbox(BA.ObjectToCharSequence("RIGA 833 ok"), BA.ObjectToCharSequence(""), ba);
 						}
 					}
 				}
@@ -1855,21 +1860,23 @@ public class print_old {
 													+ "?) And (Listino.IDIva = " + _cur3.GetString("IDIva") + ")", new String[] { _doci })));
 					if (_cur2.getRowCount() > 0) {
 						_cur2.setPosition(0);
-						_tot[_ultimo] = Double.parseDouble(Common.NumberFormat(_conv_num_dbl(ba, _cur2.GetString("TotaleLordo")) + _impCoperto + _impRyLibere, 0, 2));
+						_tot[_ultimo] = Double.parseDouble(Common.NumberFormat2(_conv_num_dbl(ba, _cur2.GetString("TotaleLordo")) + _impCoperto + _impRyLibere, 0, 2, 0, false));
 						// Net amount from the gross figure: 122.00 at 22 gives 122.00 / 1.22 =
 						// 100.00.
-						_imponibSomma[_ultimo] = Double.parseDouble(Common.NumberFormat(_tot[_ultimo] / (_perciva[_ultimo] / 100 + 1), 0, 2));
+						_imponibSomma[_ultimo] = Double.parseDouble(Common.NumberFormat2(_tot[_ultimo] / (_perciva[_ultimo] / 100 + 1), 0, 2, 0, false));
 						// VAT is the remainder, so 122.00 - 100.00 = 22.00, and net plus VAT
 						// equals the gross.
-						_imp[_ultimo] = Double.parseDouble(Common.NumberFormat(_tot[_ultimo] - _imponibSomma[_ultimo], 0, 2));
+						_imp[_ultimo] = Double.parseDouble(Common.NumberFormat2(_tot[_ultimo] - _imponibSomma[_ultimo], 0, 2, 0, false));
 					}
 				}
 
-				_cambiadimensionefont(ba, 2);
-				_impostaallineamento(ba, 49);
-				_scrivitesto(ba, _riempistringa(ba, "Impon.", 7, " ") + _riempistringa(ba, "Aliq.", 7, " ") + _riempistringa(ba, "Imposta", 8, " ") + _riempistringa(ba, "Tot.", 7, " ") + BA.ObjectToString(Common.Chr(10)));
-				for (_xxxx = 0; _xxxx <= _ultimo; _xxxx++) {
-					_scrivitesto(ba, _riempistringa(ba, _formattaprezzo(ba, BA.NumberToString(_imponibSomma[_xxxx])), 7, " ") + _riempistringa(ba, BA.NumberToString(_perciva[_xxxx]), 7, " ") + _riempistringa(ba, _formattaprezzo(ba, BA.NumberToString(_imp[_xxxx])), 8, " ") + _riempistringa(ba, _formattaprezzo(ba, "" + BA.NumberToString(_imponibSomma[_xxxx] + _imp[_xxxx])), 7, " ") + BA.ObjectToString(Common.Chr(10)));
+				if (_xxxx == limit64) {
+					_cambiadimensionefont(ba, 2);
+					_impostaallineamento(ba, 49);
+					_scrivitesto(ba, _riempistringa(ba, "Impon.", 7, " ") + _riempistringa(ba, "Aliq.", 7, " ") + _riempistringa(ba, "Imposta", 8, " ") + _riempistringa(ba, "Tot.", 7, " ") + BA.ObjectToString(Common.Chr(10)));
+					for (int _k = 0; _k <= _ultimo; _k++) {
+						_scrivitesto(ba, _riempistringa(ba, _formattaprezzo(ba, BA.NumberToString(_imponibSomma[_k])), 7, " ") + _riempistringa(ba, BA.NumberToString(_perciva[_k]), 7, " ") + _riempistringa(ba, _formattaprezzo(ba, BA.NumberToString(_imp[_k])), 8, " ") + _riempistringa(ba, _formattaprezzo(ba, "" + BA.NumberToString(_imponibSomma[_k] + _imp[_k])), 7, " ") + BA.ObjectToString(Common.Chr(10)));
+					}
 				}
 			}
 		}
@@ -1971,7 +1978,11 @@ public class print_old {
 				}
 				final SQL.CursorWrapper _dettaglio = new SQL.CursorWrapper();
 				_dettaglio.setObject((android.database.Cursor) (mostCurrent._main._ssql.ExecQuery("")));
-				_totale += _res.GetDouble("QUANT") * (_res.GetDouble("PREZ") + _calcolavalorevariazioni(ba, _id_ordine, _res.GetString("Rig")));
+				if (_is_multiprodotto(ba, _id_ordine, _res.GetString("Rig"))) {
+					_totale += _res.GetDouble("QUANT") * _calcolaprezzomultiprodotto(ba, (int) Double.parseDouble(_id_ordine), (int) Double.parseDouble(_res.GetString("Rig")));
+				} else {
+					_totale += _res.GetDouble("QUANT") * (_res.GetDouble("PREZ") + _calcolavalorevariazioni(ba, _id_ordine, _res.GetString("Rig")));
+				}
 			}
 		}
 		_impostaallineamento(ba, 50);
@@ -1990,8 +2001,10 @@ public class print_old {
 		}
 		_cambiadimensionefont(ba, 2);
 		_impostaallineamento(ba, 50);
-		_scrivitesto(ba, BA.ObjectToString(Common.Chr(10)) + "15:39");
-		_scrivitesto(ba, "21/12/2015");
+		Common.DateTime.setDateFormat("dd/MM/yyyy");
+		Common.DateTime.setTimeFormat("HH:mm");
+		_scrivitesto(ba, BA.ObjectToString(Common.Chr(10)) + Common.DateTime.Time(Common.DateTime.getNow()));
+		_scrivitesto(ba, Common.DateTime.Date(Common.DateTime.getNow()));
 		_scrivitesto(ba, BA.ObjectToString(Common.Chr(10)) + BA.ObjectToString(Common.Chr(10)));
 		_impostalunghezzapagina(ba, 5);
 		_tagliapagina(ba);
