@@ -163,7 +163,7 @@ public class printreceipt extends B4AClass.ImplB4AClass implements BA.SubDelegat
             new SQL.CursorWrapper();
             int ultimo = this._o_riga.length - 1;
 
-            // price and row keep their previous values when a row is not found
+            // price and row are taken from _o_riga, with price 0, when a row is not found
             double importo = 0.0D;
             int riga = 0;
             for(int i = 0; i <= ultimo; ++i) {
@@ -180,6 +180,9 @@ public class printreceipt extends B4AClass.ImplB4AClass implements BA.SubDelegat
                     cursor.setPosition(0);
                     importo = cursor.GetDouble("PRE");
                     riga = cursor.GetInt("RIG");
+                } else {
+                    importo = 0.0D;
+                    riga = this._o_riga[i];
                 }
 
                 cursor.Close();
@@ -1688,9 +1691,9 @@ _testo = _testo+_get_scrivitesto(_pp);
 double _prezzo = utils._calcolatotalerigaordine(ba,(int) (_id_ordine),_riga.GetInt("Rig"));
 _testo = _testo+_get_impostaallineamento((int) (50));
 if ((utils._ottienitipocategoria(ba,_riga.GetLong("ID_Prodotto"))).equals("C")) {
-_testo = _testo+_get_scrivitesto("("+BA.NumberToString(_prezzo)+")    "+utils._formattaprezzo(ba,Common.NumberFormat(_o_qnta[_s]*_prezzo,(int) (0),(int) (2))));
+_testo = _testo+_get_scrivitesto("("+BA.NumberToString(_prezzo)+")    "+utils._formattaprezzo(ba,Common.NumberFormat(main_2._a_paga_qnta[_s]*_prezzo,(int) (0),(int) (2))));
  }else {
-_testo = _testo+_get_scrivitesto(utils._formattaprezzo(ba,Common.NumberFormat(_o_qnta[_s]*_prezzo,(int) (0),(int) (2))));
+_testo = _testo+_get_scrivitesto(utils._formattaprezzo(ba,Common.NumberFormat(main_2._a_paga_qnta[_s]*_prezzo,(int) (0),(int) (2))));
  };
 // The value discount is rounded to 2 decimals, so 1.005 becomes 1.01 or 1.00 depending on Round2.
 // The SCONTO line is printed only when this value is non-zero.
@@ -4992,7 +4995,8 @@ case 84:
                         this.state = 74;
                         // A table id of -1 gives unit "B" with no table. A positive table id gives
                         // "T" with that table. Table 0 with a positive IDConto gives "C", with the
-                        // account id stored in IDTavolo. Anything else gives "T" with IDTavolo 0.
+                        // account id stored in IDTavolo. Table 0 with no account gives "D" or "A"
+                        // by Domicilio. Anything else gives "T" with IDTavolo 0.
                         if (_uvcursor.GetLong("ID_Tavolo").longValue()==-1) { 
                             this.state = 59;
                         }
@@ -5002,7 +5006,7 @@ case 84:
                         else if (_uvcursor.GetLong("ID_Tavolo").longValue()==0 && _uvcursor.GetLong("IDConto")>0) { 
                             this.state = 63;
                         }
-                        else if (_uvcursor.GetLong("ID_Tavolo").longValue()==0 && _uvcursor.GetLong("IDConto")>0) { 
+                        else if (_uvcursor.GetLong("ID_Tavolo").longValue()==0 && _uvcursor.GetLong("IDConto")==0) { 
                             this.state = 65;
                         }
                         else {
@@ -5531,7 +5535,7 @@ case 84:
                         this.state = 152;
                         _qtadet = 1;
                         _prezzodet = parent.__c.Round2(_prezzodet*parent._o_qnta[_i],(int) (2));
-                        _totalenettodet = parent.__c.Round2(_prezzodet*parent._o_qnta[_i],(int) (2));
+                        _totalenettodet = _prezzodet;
                         if (true) break;
 
                     case 151:
