@@ -296,7 +296,7 @@ if (true) break;
 case 6:
 this.state = 7;
 // The timer is stopped for the whole pass, so a job suspended at a WaitFor cannot be picked up
-// again by an overlapping tick. Only state 202 turns it back on.
+// again by an overlapping tick. Only state 202, or state 9 when the folder is missing, turns it back on.
 _printspoolertimer.setEnabled(false);
 _doclist = new anywheresoftware.b4a.objects.collections.List();
 if (true) break;
@@ -310,6 +310,7 @@ this.state = 9;
 case 9:
 this.state = 10;
 Common.LogImpl("295682569","NON RICONOSCE LA CARTELLA PRINT " + _targetdir,-16776961);
+_printspoolertimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 if (true) return ;
  if (true) break;
 
@@ -522,7 +523,7 @@ step64 = 1;
 // Pairing is matched by device name against the printer description. If several names match, the
 // last one wins.
 limit64 = (int) (_paireddevices.getSize()-1);
-_i = (int) (0) ;
+_k = (int) (0) ;
 this.state = 207;
 if (true) break;
 
@@ -532,13 +533,13 @@ if (true) break;
 
 case 60:
 this.state = 63;
-if ((_paireddevices.GetKeyAt(_i)).equals(_stpdesc)) { 
+if ((_paireddevices.GetKeyAt(_k)).equals(_stpdesc)) { 
 this.state = 62;
 }if (true) break;
 
 case 62:
 this.state = 63;
-_macaddr = BA.ObjectToString(_paireddevices.GetValueAt(_i));
+_macaddr = BA.ObjectToString(_paireddevices.GetValueAt(_k));
  if (true) break;
 
 case 63:
@@ -886,10 +887,11 @@ this.state = 137;
 _qry = "";
 _ipcursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _stpip = "";
+_stpid = (long) (0);
 _stpdesc = "";
 // The PDF path ignores the file name. It always targets the printer main_2._idstampante,
 // concatenated into the SQL as a number.
-_qry = "SELECT\t\tTab_Stampanti_Gestione.IndirizzoIP AS IP, Tab_Stampanti_Descrizioni.Descrizione AS NomeSTP"+" FROM\t\t(Tab_Stampanti INNER JOIN Tab_Stampanti_Gestione ON Tab_Stampanti.ID = Tab_Stampanti_Gestione.IDTab) LEFT JOIN Tab_Stampanti_Descrizioni ON Tab_Stampanti.ID = Tab_Stampanti_Descrizioni.IDTab"+" WHERE\t\tTab_Stampanti.ID = "+BA.NumberToString(main_2._idstampante)+" ";
+_qry = "SELECT\t\tTab_Stampanti.ID AS ID, Tab_Stampanti_Gestione.IndirizzoIP AS IP, Tab_Stampanti_Descrizioni.Descrizione AS NomeSTP"+" FROM\t\t(Tab_Stampanti INNER JOIN Tab_Stampanti_Gestione ON Tab_Stampanti.ID = Tab_Stampanti_Gestione.IDTab) LEFT JOIN Tab_Stampanti_Descrizioni ON Tab_Stampanti.ID = Tab_Stampanti_Descrizioni.IDTab"+" WHERE\t\tTab_Stampanti.ID = "+BA.NumberToString(main_2._idstampante)+" ";
 _ipcursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), main_2._ssql.ExecQuery(_qry));
 if (true) break;
 
@@ -906,6 +908,7 @@ this.state = 142;
 _ipcursor.setPosition((int) (0));
 _stpip = _ipcursor.GetString("IP");
 _stpdesc = _ipcursor.GetString("NomeSTP");
+_stpid = _ipcursor.GetLong("ID");
 _ipcursor.Close();
  if (true) break;
 
@@ -953,7 +956,7 @@ case 149:
 this.state = 156;
 step201 = 1;
 limit201 = (int) (_paireddevices.getSize()-1);
-_i = (int) (0) ;
+_k = (int) (0) ;
 this.state = 211;
 if (true) break;
 
@@ -963,13 +966,13 @@ if (true) break;
 
 case 152:
 this.state = 155;
-if ((_paireddevices.GetKeyAt(_i)).equals(_stpdesc)) { 
+if ((_paireddevices.GetKeyAt(_k)).equals(_stpdesc)) { 
 this.state = 154;
 }if (true) break;
 
 case 154:
 this.state = 155;
-_macaddr = BA.ObjectToString(_paireddevices.GetValueAt(_i));
+_macaddr = BA.ObjectToString(_paireddevices.GetValueAt(_k));
  if (true) break;
 
 case 155:
@@ -1024,7 +1027,7 @@ step220 = 1;
 // A page count of 0 gives limit -1, so no page is sent, but the file is still deleted in state
 // 168.
 limit220 = (int) (_pagecount-1);
-_i = (int) (0) ;
+_k = (int) (0) ;
 this.state = 214;
 if (true) break;
 
@@ -1033,7 +1036,7 @@ this.state = 215;
 _pic = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _picredim = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _rendername = "";
-_rendername = "JPG_APG"+BA.NumberToString(_i)+".png";
+_rendername = "JPG_APG"+BA.NumberToString(_k)+".png";
 // Page i is read from PrintSupport under main_2._targetdir as JPG_APG<i>.png, for example
 // JPG_APG0.png for the first page.
 _pic.Initialize(main_2._targetdir+"/PrintSupport",_rendername);
@@ -1136,7 +1139,7 @@ case 187:
 this.state = 190;
 step257 = 1;
 limit257 = (int) (_pagecount-1);
-_i = (int) (0) ;
+_k = (int) (0) ;
 this.state = 218;
 if (true) break;
 
@@ -1145,7 +1148,7 @@ this.state = 219;
 _pic = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _picredim = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _rendername = "";
-_rendername = "JPG_APG"+BA.NumberToString(_i)+".png";
+_rendername = "JPG_APG"+BA.NumberToString(_k)+".png";
 _pic.Initialize(main_2._targetdir+"/PrintSupport",_rendername);
 _scalex = (int) (500);
 _picredim = _pic.Resize(_scalex,(float) ((_scalex*_pic.getHeight())/(double)_pic.getWidth()),anywheresoftware.b4a.keywords.Common.True);
@@ -1205,7 +1208,7 @@ this.state = 204;
 
 case 202:
 this.state = -1;
-// Reached only when the folder loop runs to the end. This is the one place the timer is re-enabled
+// Reached only when the folder loop runs to the end. Here the timer is re-enabled
 // after a pass.
 _printspoolertimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 if (true) break;
@@ -1234,12 +1237,12 @@ if (true) break;
 
 case 207:
 this.state = 64;
-if ((step64 > 0 && _i <= limit64) || (step64 < 0 && _i >= limit64)) this.state = 59;
+if ((step64 > 0 && _k <= limit64) || (step64 < 0 && _k >= limit64)) this.state = 59;
 if (true) break;
 
 case 208:
 this.state = 207;
-_i = ((int)(0 + _i + step64)) ;
+_k = ((int)(0 + _k + step64)) ;
 if (true) break;
 
 case 209:
@@ -1255,12 +1258,12 @@ if (true) break;
 
 case 211:
 this.state = 156;
-if ((step201 > 0 && _i <= limit201) || (step201 < 0 && _i >= limit201)) this.state = 151;
+if ((step201 > 0 && _k <= limit201) || (step201 < 0 && _k >= limit201)) this.state = 151;
 if (true) break;
 
 case 212:
 this.state = 211;
-_i = ((int)(0 + _i + step201)) ;
+_k = ((int)(0 + _k + step201)) ;
 if (true) break;
 
 case 213:
@@ -1270,12 +1273,12 @@ if (true) break;
 
 case 214:
 this.state = 168;
-if ((step220 > 0 && _i <= limit220) || (step220 < 0 && _i >= limit220)) this.state = 167;
+if ((step220 > 0 && _k <= limit220) || (step220 < 0 && _k >= limit220)) this.state = 167;
 if (true) break;
 
 case 215:
 this.state = 214;
-_i = ((int)(0 + _i + step220)) ;
+_k = ((int)(0 + _k + step220)) ;
 if (true) break;
 
 case 216:
@@ -1289,12 +1292,12 @@ if (true) break;
 
 case 218:
 this.state = 190;
-if ((step257 > 0 && _i <= limit257) || (step257 < 0 && _i >= limit257)) this.state = 189;
+if ((step257 > 0 && _k <= limit257) || (step257 < 0 && _k >= limit257)) this.state = 189;
 if (true) break;
 
 case 219:
 this.state = 218;
-_i = ((int)(0 + _i + step257)) ;
+_k = ((int)(0 + _k + step257)) ;
 if (true) break;
 
 case 220:
