@@ -295,7 +295,7 @@ String _json = "";
 anywheresoftware.b4a.sql.SQL.CursorWrapper _c = null;
 long _id = 0L;
 // amount in cents
-_importoc = (long) (_importo*100);
+_importoc = Math.round(_importo*100);
 _jmap_request = new anywheresoftware.b4a.objects.collections.Map();
 _jmap_store = new anywheresoftware.b4a.objects.collections.Map();
 _jmap_app = new anywheresoftware.b4a.objects.collections.Map();
