@@ -33,6 +33,7 @@ public class roundsliderromana
     public int _thumbsize = 0;
     public double _rnd_delta = 0.0;
     public double _rnd_oldx = 0.0;
+    public double _rnd_downvalue = 0.0;
     public dateutils _dateutils = null;
     public main_2 _main = null;
     public settings _settings = null;
@@ -224,6 +225,7 @@ return "";};
 if (_action==_pnl.TOUCH_ACTION_DOWN) { 
 _rnd_delta = 0;
 _rnd_oldx = _x;
+_rnd_downvalue = _mvalue;
  };
 if (_action==_pnl.TOUCH_ACTION_MOVE) { 
 _xi = (int) (_x-_circlerect.getCenterX());
@@ -254,7 +256,7 @@ _rnd_oldx = _x;
  };
 if (_action==_pnl.TOUCH_ACTION_UP) { 
  // a short horizontal movement counts as a tap
-if (anywheresoftware.b4a.keywords.Common.Abs(_rnd_delta)<10) { 
+if (anywheresoftware.b4a.keywords.Common.Abs(_rnd_delta)<10 && _mvalue==_rnd_downvalue) { 
 // A tap raises _PrizeClick only inside the label. A tap elsewhere raises no event.
 if ((_x<=_xlbl.getLeft()+_xlbl.getWidth()) && (_x>_xlbl.getLeft()) && (_y<=_xlbl.getTop()+_xlbl.getHeight()) && (_y>_xlbl.getTop())) { 
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,_mcallback,_meventname+"_PrizeClick");
@@ -271,6 +273,7 @@ public String  _setlayout(int _left,int _top,int _width,int _height) throws Exce
 _mbase.SetLayoutAnimated((int) (0),_left,_top,_width,_height);
 _base_resize(_width,_height);
 _createthumb();
+_draw();
 return "";
 }
 /**
