@@ -745,12 +745,15 @@ return "";
                                     // by the two calls below. The paid-order cleanup, row zero and
                                     // the archive entry run after the commit, outside the
                                     // transaction.
+                                    long _nido;
+                                    String _istxt;
                                     main_2._ssql.BeginTransaction();
+                                    try {
                                     main_2._ordinedaesportarearrivatodacassa = 0L;
                                     // Parent ID 0 marks the header import. The returned value is
                                     // the local order ID that every child table and later query
                                     // uses.
-                                    long _nido = dbutils._importjsonordine(processBA, "Ordine_Testa", _map1, main_2._ssql, 0L,
+                                    _nido = dbutils._importjsonordine(processBA, "Ordine_Testa", _map1, main_2._ssql, 0L,
                                             main_2._company_id, main_2._gestionepiudispositivi);
                                     // This runs only while the main activity is not paused. If
                                     // that activity is showing the order just imported, it is told
@@ -795,7 +798,7 @@ return "";
                                     // Pagato is read after the header import, so it reflects the
                                     // incoming header. Details are imported only for unpaid
                                     // orders.
-                                    String _istxt = "SELECT * FROM Ordine_Testa WHERE  (Pagato = 'S' AND ID_Ordine = "
+                                    _istxt = "SELECT * FROM Ordine_Testa WHERE  (Pagato = 'S' AND ID_Ordine = "
                                             + BA.NumberToString(_nido) + ")";
                                     SQL.CursorWrapper _cur2 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                                             main_2._ssql.ExecQuery(_istxt));
@@ -852,6 +855,11 @@ return "";
                                         }
                                     }
                                     main_2._ssql.TransactionSuccessful();
+                                    } catch (Exception e) {
+                                        main_2._ssql.EndTransaction();
+                                        main_2._importordiniincorso = false;
+                                        throw e;
+                                    }
                                     main_2._ssql.EndTransaction();
                                     // The order ID is appended to _orderrefresh by growing the
                                     // array by one and filling the last slot. The long ID is
@@ -1059,6 +1067,7 @@ return "";
                                 }
                                 if (!_filerovinato) {
                                     main_2._ssql.BeginTransaction();
+                                    try {
                                     main_2._ordinedaesportarearrivatodacassa = 0L;
                                     // The message header returns its ID, which links the
                                     // recipients imported below.
@@ -1069,6 +1078,11 @@ return "";
                                             _nido, main_2._company_id, main_2._gestionepiudispositivi);
                                     _refreshall = true;
                                     main_2._ssql.TransactionSuccessful();
+                                    } catch (Exception e) {
+                                        main_2._ssql.EndTransaction();
+                                        main_2._importordiniincorso = false;
+                                        throw e;
+                                    }
                                     main_2._ssql.EndTransaction();
                                 } else {
                                     if (main_2._abilitalogftp.equals("S")) {
@@ -1194,6 +1208,7 @@ return "";
                                 }
                                 if (!_filerovinato) {
                                     main_2._ssql.BeginTransaction();
+                                    try {
                                     main_2._ordinedaesportarearrivatodacassa = 0L;
                                     // Reservations have no parent record, so the parent ID is 0
                                     // and the return value is not used.
@@ -1201,6 +1216,11 @@ return "";
                                             main_2._company_id, main_2._gestionepiudispositivi);
                                     _refreshall = true;
                                     main_2._ssql.TransactionSuccessful();
+                                    } catch (Exception e) {
+                                        main_2._ssql.EndTransaction();
+                                        main_2._importordiniincorso = false;
+                                        throw e;
+                                    }
                                     main_2._ssql.EndTransaction();
                                 } else {
                                     if (main_2._abilitalogftp.equals("S")) {
@@ -2583,7 +2603,9 @@ _cur1.Close();
 _cur1 = (SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), mostCurrent._main._ssql.ExecQuery2("SELECT * FROM Archivio_FileImportati WHERE Descrizione = ?", new String[]{_idfai}));
 boolean _sync = _cur1.getRowCount()==0;
 _cur1.Close();
+if (_sync==anywheresoftware.b4a.keywords.Common.False) { 
 _skt._sendstring("#OK#"+_idfai);
+ };
 // only files not imported yet
 if (_sync) { 
 String _json_ordine = _testo.substring((int) (1)).replace("#ORDINE#","");
@@ -2602,6 +2624,9 @@ _map1 = new Map();
 _map1.Initialize();
 anywheresoftware.b4a.keywords.Common.LogImpl("257148289",anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),0);
 _leggijson = anywheresoftware.b4a.keywords.Common.True;
+ };
+if (_leggijson) { 
+_skt._sendstring("#OK#"+_idfai);
  };
 if (_leggijson==anywheresoftware.b4a.keywords.Common.False) { 
 int _idordine = (int) (0);
@@ -2661,8 +2686,11 @@ mostCurrent._main._ssql.TransactionSuccessful();
        catch (Exception e1541) {
 			processBA.setLastException(e1541);
 anywheresoftware.b4a.keywords.Common.LogImpl("257148428",anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),anywheresoftware.b4a.keywords.Common.Colors.Magenta);
+mostCurrent._main._ssql.EndTransaction();
+return "";
  };
 mostCurrent._main._ssql.EndTransaction();
+_skt._sendstring("#OK#"+_idfai);
 if (mostCurrent._main._moduloinviomate || mostCurrent._main._modulobase) { 
 if (mostCurrent._main._modulostandalone==anywheresoftware.b4a.keywords.Common.False) { 
 _cur1 = (SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), mostCurrent._main._ssql.ExecQuery("SELECT * FROM Ordine_Testa WHERE  (Pagato = 'S' AND ID_Ordine = "+BA.NumberToString(_idordine)+")"));
@@ -3544,7 +3572,7 @@ return;
 case 0:
 this.state = 1;
 // The timer stays off while the tick runs so ticks cannot overlap. It is switched back on at case
-// 21 or case 83.
+// 21, case 41 or case 83.
 _servicetimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _bloccaservizio = false;
 _ipwifi = new AH_CheckInternet();
@@ -3733,6 +3761,9 @@ this.state = 41;
 case 41:
 this.state = 42;
 anywheresoftware.b4a.keywords.Common.LogImpl("257016412","NON RICONOSCE LA CARTELLA RX_L "+parent.mostCurrent._main._targetdir,anywheresoftware.b4a.keywords.Common.Colors.Blue);
+_ncursor.Close();
+_kcursor.Close();
+_servicetimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return;
 
 case 42:
@@ -4006,8 +4037,9 @@ case 5:
 this.state = 6;
 this.catchState = 0;
 Common.LogImpl("258130444", Common.LastException(s_ftpauto.processBA).getMessage(), Colors.Yellow);
-// This path returns before the final state, so ProcessaOrdini_Serv_SMB2_completed is not raised
+// This path returns before the final state, so it raises ProcessaOrdini_Serv_SMB2_completed itself
 // when RX_L cannot be listed.
+Common.CallSubDelayed(s_ftpauto.processBA, s_ftpauto.getObject(), "ProcessaOrdini_Serv_SMB2_completed");
 if (true) return;
 
 case 6:
