@@ -187,7 +187,7 @@ int _i = 0;
 if (_shadow.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 _shadow.Initialize(ba,"Shadow");
 _tactivity.AddView((android.view.View)(_shadow.getObject()),(int) (0),(int) (0),_tactivity.getWidth(),_tactivity.getHeight());
-_tactivity.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB(0,(int) (0),(int) (0),(int) (0)));
+_shadow.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB(0,(int) (0),(int) (0),(int) (0)));
 _panelviews.Initialize(ba,(int) (0));
 _shadow.AddView((android.view.View)(_panelviews.getObject()),(int) (0),(int) (0),(int) (0),(int) (0));
 _c = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
