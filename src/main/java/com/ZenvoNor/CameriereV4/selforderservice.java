@@ -198,8 +198,7 @@ this.state = 6;
 }if (true) break;
 
 case 6:
-this.state = 7;
-if (true) return ;
+this.state = 13;
 if (true) break;
 
 case 7:
@@ -209,9 +208,9 @@ this.state = 9;
 }if (true) break;
 
 case 9:
-this.state = 10;
+this.state = 13;
+_okreq = anywheresoftware.b4a.keywords.Common.False;
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Impossibile scaricare dal cloud"),anywheresoftware.b4a.keywords.Common.True);
-if (true) return ;
 if (true) break;
 
 case 10:
@@ -825,6 +824,7 @@ case 41:
 this.state = 42;
 _json = new anywheresoftware.b4a.objects.collections.JSONParser();
 _res = _job._getstring();
+_job._release();
 anywheresoftware.b4a.keywords.Common.LogImpl("2100794459","res"+_res,0);
 if (true) break;
 
@@ -956,6 +956,7 @@ if (true) break;
 
 case 68:
 this.state = 69;
+_job._release();
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Impossibile collegarsi al cloud"),anywheresoftware.b4a.keywords.Common.True);
 if (true) break;
 
