@@ -100,8 +100,7 @@ _jo.RunMethod("setStateListAnimator",new Object[]{Common.Null});
 return "";
 }
 public String  _video_ottienilunghezza(String _videopath) throws Exception{
-((JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), this)).RunMethod("inline_OttieniLunghezzaVideo",new Object[]{_videopath});
-return "";
+return BA.ObjectToString(((JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), this)).RunMethod("inline_OttieniLunghezzaVideo",new Object[]{_videopath}));
 }
 @Override
 public Object callSub(String method, Object sender, Object[] args) throws Exception {
