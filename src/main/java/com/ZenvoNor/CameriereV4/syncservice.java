@@ -695,9 +695,9 @@ com.ZenvoNor.CameriereV4.syncservice parent;
 
 					case 24:
 						//C
-						this.state = 25;
+						this.state = 33;
 						_get._release();
-						return;
+						if (true) break;
 
 					case 25:
 						//C
