@@ -363,8 +363,9 @@ return Common.Round2(_totalerighe(_ba,BA.NumberToString(_idordine),Common.False)
 }
 /** Order total still to be paid as text; _concoperti adds the unpaid covers. */
 public static String  _calcolatotaleordineid(BA _ba,String _idordine,boolean _concoperti) throws Exception{
-double _tot = _totalerighe(_ba,_idordine,Common.True)+_totalerighe(_ba,_idordine,Common.False)-main_2._sconto_e;
+double _tot = _totalerighe(_ba,_idordine,Common.True)+_totalerighe(_ba,_idordine,Common.False);
 if (_concoperti) _tot = _tot+_coperti(_idordine);
+if (_tot>0) _tot = _tot-main_2._sconto_e;
 return BA.NumberToString(Common.Round2(_tot,(int) (2)));
 }
 /** Variations of a row as "type ingredient" items, for Vendite_det.DetVarIng. */
