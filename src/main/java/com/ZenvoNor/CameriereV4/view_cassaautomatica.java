@@ -132,6 +132,7 @@ _lblresto.setVisible(Common.False);
 // With 40dip rows this button is 2*40-30 = 50dip tall. It sits 10dip above the bottom of the
 // 200dip panel, at 140dip.
 _pnlcontainer.AddView((android.view.View)(_btnannulla.getObject()),Common.DipToCurrent((int) (100)),(int) (_pnlcontainer.getHeight()-(_altezzacontrolli*2-Common.DipToCurrent((int) (30)))-Common.DipToCurrent((int) (10))),(int) (_larghezzapannellopadre-Common.DipToCurrent((int) (200))),(int) (_altezzacontrolli*2-Common.DipToCurrent((int) (30))));
+_pnlcontainer.AddView((android.view.View)(_btnconferma.getObject()),Common.DipToCurrent((int) (100)),(int) (_pnlcontainer.getHeight()-(_altezzacontrolli*2-Common.DipToCurrent((int) (30)))-Common.DipToCurrent((int) (10))),(int) (_larghezzapannellopadre-Common.DipToCurrent((int) (200))),(int) (_altezzacontrolli*2-Common.DipToCurrent((int) (30))));
 _pnlcontainer.AddView((android.view.View)(_lblesito.getObject()),(int) (0),(int) (_pnlcontainer.getHeight()-_pnlcontainer.getHeight()/(double)2),_pnlcontainer.getWidth(),(int) (_btnconferma.getTop()-(_lblresto.getTop()+_lblresto.getHeight())));
 }else { 
 _pnlcontainer.AddView((android.view.View)(_lbldapagare.getObject()),(int) (0),(int) (0),_larghezzapannellopadre,_altezzacontrolli);
