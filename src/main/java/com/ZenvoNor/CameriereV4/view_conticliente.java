@@ -185,20 +185,22 @@ _str = "";
 // Only the first 10 characters, the YYYY-MM-DD part, are used, so any time part is dropped.
 if (_cursor.GetString("DataArrivo")!= null) { 
 if (_cursor.GetString("DataArrivo").length()>=10) { 
-_str = _cursor.GetString("DataArrivo").substring((int) (0),(int) (10));};
+_str = _cursor.GetString("DataArrivo").substring((int) (0),(int) (10));
 // The date is split on "-" into year, month and day. It is shown as the year, a line break, then
 // DD/MM.
 _strarrivo = anywheresoftware.b4a.keywords.Common.Regex.Split("-",_str);
 _lblarrivo.setText(BA.ObjectToCharSequence(_strarrivo[(int) (0)]+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+_strarrivo[(int) (2)]+"/"+_strarrivo[(int) (1)]));
+};
  };
 _strpartenza = new String[(int) (3)];
 Arrays.fill(_strpartenza,"");
 if (_cursor.GetString("DataPartenza")!= null) { 
-//a short departure date falls back to the value left in str
+//a short departure date leaves the column empty
 if (_cursor.GetString("DataPartenza").length()>=10) { 
-_str = _cursor.GetString("DataPartenza").substring((int) (0),(int) (10));};
+_str = _cursor.GetString("DataPartenza").substring((int) (0),(int) (10));
 _strpartenza = anywheresoftware.b4a.keywords.Common.Regex.Split("-",_str);
 _lblpartenza.setText(BA.ObjectToCharSequence(_strpartenza[(int) (0)]+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+_strpartenza[(int) (2)]+"/"+_strpartenza[(int) (1)]));
+};
  };
 _lblcamera.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 _lblcognome.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
@@ -492,7 +494,7 @@ this.state = 50;
 if (true) break;
 
 case 50:
-this.state = 53;
+this.state = 54;
 if (_ccursor.GetString("DataArrivo").length()>=10) { 
 this.state = 52;
 }if (true) break;
@@ -525,7 +527,7 @@ this.state = 58;
 if (true) break;
 
 case 58:
-this.state = 61;
+this.state = 62;
 if (_ccursor.GetString("DataPartenza").length()>=10) { 
 this.state = 60;
 }if (true) break;
