@@ -119,6 +119,19 @@ public class FiscalReceiptTest {
 	}
 
 	@Test
+	public void takeawaySaleOfAProductPricedToThreeDecimalsIsSavedAsSuch() throws Exception {
+		orderOnScreen("EPSON", 9138);
+		AppHarness.sql("DELETE FROM Tab_UnitaMisura_Gestione");
+		AppHarness.sql("INSERT INTO Tab_UnitaMisura_Gestione (IDTab, Decimali, DecimaliPrzProdotti) VALUES (2, 3, 3)");
+		AppHarness.sql("UPDATE Listino SET IDUnMisura = 2 WHERE ID_Prodotto = 40");
+		AppHarness.sql("UPDATE Ordine_Testa SET ID_Tavolo = 0, IDConto = 0, Domicilio = 0 WHERE ID_Ordine = 500");
+		AppHarness.menu("Scontrino fiscale");
+		AppHarness.until(() -> ShadowToast.showedToast("Vendita registrata"), 15000);
+		assertEquals("A 0", AppHarness.value("SELECT UnitaVendita || ' ' || IDTavolo FROM Vendite_testa"));
+		assertEquals("17.0 17.0", AppHarness.value("SELECT Prezzo || ' ' || Totale FROM Vendite_det WHERE IDProdotto = 40"));
+	}
+
+	@Test
 	public void receiptOnTheOlivettiPrinterInElaInstructions() throws Exception {
 		orderOnScreen("OLI", 9133);
 		AppHarness.menu("Scontrino fiscale");

@@ -32,13 +32,14 @@ public class PaymentTest {
 	private IngenicoStandIn terminal;
 	private PulseStandIn pulse;
 	private FiscalPrinterStandIn fiscal;
+	private double price = 6.25;
 
 	private void orderOnScreen() throws Exception {
 		orderOnScreen(TML);
 	}
 
 	/**
-	 * Order 500 of table 12 on screen, 12.50 to pay (2 x 6.25), the POS settings in Tab_Parametri with the
+	 * Order 500 of table 12 on screen, 12.50 to pay (2 x price, 6.25 unless a test sets it), the POS settings in Tab_Parametri with the
 	 * given terminal code, an EPSON fiscal printer on POS:FISCAL_PORT, payment types 1 cash (C) and 2 card (P)
 	 * (the database stays from one test to the next: the order's row is put there once).
 	 */
@@ -58,7 +59,7 @@ public class PaymentTest {
 		AppHarness.sql("INSERT INTO Tab_Parametri (Ini, IDAzienda, Riga, Descrizione) VALUES ('ASPXPO', ?, ?, ?)", 46, 7, "1234");
 		AppHarness.sql("INSERT INTO Tab_Tavoli (ID_Stanza, ID_Tavolo, Numero_Tavolo) VALUES (1, 3, '12')");
 		AppHarness.sql("INSERT INTO Ordine_Testa (ID_Ordine, ID_Tavolo, Coperti, Pagato) VALUES (500, 3, 0, 'N')");
-		AppHarness.sql("INSERT INTO Ordine_Det (ID_Ordine, Riga, ID_Prodotto, Descrizione, Qta, QtaPagate, Prezzo) VALUES (500, 1, 0, 'Pizza', 2, 0, 6.25)");
+		AppHarness.sql("INSERT INTO Ordine_Det (ID_Ordine, Riga, ID_Prodotto, Descrizione, Qta, QtaPagate, Prezzo) VALUES (500, 1, 0, 'Pizza', 2, 0, ?)", price);
 		for (String[] p : new String[][] { { "IPIngenico", POS }, { "PortaIngenico", "" + POS_PORT }, { "TmlIngenico", tml } })
 			AppHarness.sql("INSERT INTO Tab_Parametri (Ini, IDAzienda, Descrizione) VALUES (?, ?, ?)", p[0], 46, p[1]);
 		AppHarness.startMainLicensed();
@@ -110,6 +111,19 @@ public class PaymentTest {
 	}
 
 	@Test
+	public void amountsInCentsAreRoundedNotCut() throws Exception {
+		price = 4.10;
+		pulse = new PulseStandIn("127.0.0.1", 4040, "YOUR_API_KEY", DIR);
+		pulse.start();
+		pay("01");
+		AppHarness.until(() -> ShadowToast.showedToast("Pagamento rifiutato: Transazione annullata"), 10000);
+		assertTrue(terminal.frames().get(0), terminal.frames().get(0).startsWith("\u0002" + TML + "0P" + TML + "00000" + "00000820"));
+		AppHarness.menu("Pagamento 3P");
+		inRealTimeUntil(() -> pulse.amount("500") != null);
+		assertEquals(820L, (long) pulse.amount("500"));
+	}
+
+	@Test
 	public void declinedCardPaymentIsReported() throws Exception {
 		pay("01");
 		AppHarness.until(() -> ShadowToast.showedToast("Pagamento rifiutato: Transazione annullata"), 10000);
@@ -129,6 +143,7 @@ public class PaymentTest {
 		orderOnScreen();
 		AppHarness.menu("Pagamento POS");
 		AppHarness.until(() -> ShadowToast.showedToast("Impossibile collegarsi al POS"), 10000);
+		AppHarness.until(() -> ShadowToast.showedToast("Pagamento rifiutato: Impossibile collegarsi al POS"), 10000);
 	}
 
 	@Test

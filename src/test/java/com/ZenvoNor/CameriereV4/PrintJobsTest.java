@@ -259,4 +259,14 @@ public class PrintJobsTest {
 		contains(print("Incassi operatori", 1), "OPERATORE Anna\n", "1 Fatture                       EUR 27.75\n           -BANCOMAT        EUR 27.75\n",
 				"1 Scontrino                      EUR 10.5\n           -CONTANTI         EUR 10.5\n", "Tot. Pagati                     EUR 38.25\n");
 	}
+
+	@Test
+	public void takingsOfAnOperatorLeaveOutOtherOperatorsDocumentsOfTheNightAfter() throws Exception {
+		orderOnScreen();
+		java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd");
+		String today = java.time.LocalDate.now().format(f), tomorrow = java.time.LocalDate.now().plusDays(1).format(f);
+		AppHarness.sql("INSERT INTO Vendite_testa (ID_Azienda, Logotipo, Progressivo, Anno, nCassa, NumDoc, IDUtente, DataDoc, OraDoc, TotaleV, ValoreSconto) VALUES (46, 'SC', 8, 2026, 1, 8, 7, ?, '14:00:00', 10.5, 0), (46, 'SC', 9, 2026, 1, 9, 8, ?, '00:00:00', 5, 0)", today, tomorrow);
+		AppHarness.sql("INSERT INTO Vendite_Pagamenti (ID_Azienda, Logotipo, Progressivo, Anno, nCassa, NumDoc, IDPagamento, Descrizione, Valore) VALUES (46, 'SC', 8, 2026, 1, 8, 1, 'CONTANTI', 10.5), (46, 'SC', 9, 2026, 1, 9, 1, 'CONTANTI', 5)");
+		contains(print("Incassi operatori", 1), "1 Scontrino                      EUR 10.5\n           -CONTANTI         EUR 10.5\n", "Tot. Pagati                      EUR 10.5\n");
+	}
 }
