@@ -31,7 +31,7 @@ import hosts.SelfOrderStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class SelfOrderHotelTest {
 	private static final String HOST = "127.0.0.6", HOTEL = "4711";
-	private static final int SELF_PORT = 8086, HOTEL_PORT = 8087;
+	private static final int SELF_PORT = SelfOrderStandIn.DEFAULT_PORT, HOTEL_PORT = HotelStandIn.DEFAULT_PORT;
 	private static final File DIR = new File(System.getProperty("java.io.tmpdir"), "selfhotel-test");
 	private SelfOrderStandIn selfOrder;
 	private HotelStandIn hotel;

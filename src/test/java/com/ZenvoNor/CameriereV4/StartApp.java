@@ -35,8 +35,8 @@ public class StartApp {
 		hosts.FtpStandIn ftp = new hosts.FtpStandIn("127.0.0.1", hosts.FtpStandIn.DEFAULT_PORT, new File(dir, "ftp"));
 		hosts.IngenicoStandIn terminal = new hosts.IngenicoStandIn("127.0.0.1", 9999, "00000001", new File(dir, "ingenico"));
 		hosts.PulseStandIn pulse = new hosts.PulseStandIn("127.0.0.1", 4040, "YOUR_API_KEY", new File(dir, "pulse"));
-		hosts.SelfOrderStandIn selfOrder = new hosts.SelfOrderStandIn("127.0.0.1", 8086, new File(dir, "selforder.db"), new File("src/main/sql/Genial_Food.sql"));
-		hosts.HotelStandIn hotel = new hosts.HotelStandIn("127.0.0.1", 8087, "1", new File(dir, "hotel"));
+		hosts.SelfOrderStandIn selfOrder = new hosts.SelfOrderStandIn("127.0.0.1", hosts.SelfOrderStandIn.DEFAULT_PORT, new File(dir, "selforder.db"), new File("src/main/sql/Genial_Food.sql"));
+		hosts.HotelStandIn hotel = new hosts.HotelStandIn("127.0.0.1", hosts.HotelStandIn.DEFAULT_PORT, "1", new File(dir, "hotel"));
 		terminal.start();
 		pulse.start();
 		selfOrder.start();
