@@ -59,14 +59,14 @@ public class BA {
 	}
 
 	/** Process BA (vg and processBA null) or activity BA of an activity or service module. */
-	public BA(Context context, BALayout vg, BA processBA, String notUsed, String className) {
+	public BA(Context context, BALayout vg, BA processBA, String appPackage, String className) {
 		this.context = context;
 		if (context instanceof Activity)
 			activity = (Activity) context;
 		if (applicationContext == null && context != null)
 			applicationContext = (Application) context.getApplicationContext();
 		if (packageName == null)
-			packageName = notUsed;
+			packageName = appPackage;
 		if (context != null)
 			anywheresoftware.b4a.keywords.Common.Density = context.getResources().getDisplayMetrics().density;
 		this.vg = vg;
