@@ -51,8 +51,8 @@ return _risposta.replace(_stx,"").replace(_etx,"").replace("\r","").replace("\n"
 public static boolean  _olivetti_elaboracodice(BA _ba,String _risposta,String _codice) throws Exception{
 String _r = _pulisci(_risposta == null ? "" : _risposta);
 if (_r.replace(Common.QUOTE,"").startsWith(_codice.replace(Common.QUOTE,"")) == false) return Common.False;
-int _esito = _r.lastIndexOf("!");
-return _esito>0 && Common.IsNumber(_r.substring(_esito+1));
+int _posizione = _r.lastIndexOf("!");
+return _posizione>0 && Common.IsNumber(_r.substring(_posizione+1));
 }
 /** The first code of a reply: what follows the leading STX up to the first space, quote, "!" or ETX. */
 public static String  _olivetti_estraiprimocodice(BA _ba,String _risposta) throws Exception{

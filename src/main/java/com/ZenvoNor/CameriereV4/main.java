@@ -1991,10 +1991,10 @@ return "";
 public static String  _comanda_click() throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 String _ord = BA.NumberToString(_idordine);
-String _righe = " WHERE Ordine_Det.ID_Ordine = ? AND Ordine_Det.Stampato = '0' AND Ordine_Det.TipoRiga <> 'T' AND IFNULL(Ordine_Det.Acconto, 0) <> 2";
+String _filtrorighe = " WHERE Ordine_Det.ID_Ordine = ? AND Ordine_Det.Stampato = '0' AND Ordine_Det.TipoRiga <> 'T' AND IFNULL(Ordine_Det.Acconto, 0) <> 2";
 if (_idordine==0) { 
 return "";};
-_c.setObject((android.database.Cursor)(_ssql.ExecQuery2("SELECT Listino.ID_Stampante AS ID FROM Ordine_Det INNER JOIN Listino ON Ordine_Det.ID_Prodotto = Listino.ID_Prodotto"+_righe+" AND Listino.EscludiDaStampe = 0 UNION SELECT Listino_Stampanti.IDStampante FROM Ordine_Det INNER JOIN Listino_Stampanti ON Ordine_Det.ID_Prodotto = Listino_Stampanti.IDTab"+_righe+" AND Listino_Stampanti.Layout = 'STD' UNION SELECT Ordine_RigheLibere.IDStampante FROM Ordine_Det INNER JOIN Ordine_RigheLibere ON Ordine_Det.ID_Ordine = Ordine_RigheLibere.ID_Ordine AND Ordine_Det.Riga = Ordine_RigheLibere.Riga_Ordine"+_righe,new String[]{_ord,_ord,_ord})));
+_c.setObject((android.database.Cursor)(_ssql.ExecQuery2("SELECT Listino.ID_Stampante AS ID FROM Ordine_Det INNER JOIN Listino ON Ordine_Det.ID_Prodotto = Listino.ID_Prodotto"+_filtrorighe+" AND Listino.EscludiDaStampe = 0 UNION SELECT Listino_Stampanti.IDStampante FROM Ordine_Det INNER JOIN Listino_Stampanti ON Ordine_Det.ID_Prodotto = Listino_Stampanti.IDTab"+_filtrorighe+" AND Listino_Stampanti.Layout = 'STD' UNION SELECT Ordine_RigheLibere.IDStampante FROM Ordine_Det INNER JOIN Ordine_RigheLibere ON Ordine_Det.ID_Ordine = Ordine_RigheLibere.ID_Ordine AND Ordine_Det.Riga = Ordine_RigheLibere.Riga_Ordine"+_filtrorighe,new String[]{_ord,_ord,_ord})));
 for (int _i = 0; _i < _c.getRowCount(); _i++) {
 _c.setPosition(_i);
 _stampante(_c.GetLong("ID"))._generacomanda(_ord,"","",0,Common.False,Common.False,new anywheresoftware.b4a.objects.collections.List());

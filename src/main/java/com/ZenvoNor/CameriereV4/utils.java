@@ -281,8 +281,8 @@ return _valore("SELECT IFNULL(Tab_Categorie_Gestione."+_campo+",'') FROM Listino
 }
 /** False only when the product's category is of a non-fiscal type (Tab_Categorie_Gestione.Tipo T, E, G or C), as printreceipt's filter of non-fiscal categories. */
 public static boolean  _controllafiscalitacategoria(BA _ba,long _idprodotto) throws Exception{
-String _nf = _campocategoria("Tipo",_idprodotto);
-return !("T".equals(_nf) || "E".equals(_nf) || "G".equals(_nf) || "C".equals(_nf));
+String _tipo = _campocategoria("Tipo",_idprodotto);
+return !("T".equals(_tipo) || "E".equals(_tipo) || "G".equals(_tipo) || "C".equals(_tipo));
 }
 /** Type code of the product's category (Tab_Categorie_Gestione.Tipo); "C" shows the unit price. */
 public static String  _ottienitipocategoria(BA _ba,long _idprodotto) throws Exception{
