@@ -35,8 +35,7 @@ public class incomingcall extends Service{
                 // Process globals of every module are set up through main's
                 // initializeProcessGlobals, called by reflection. Any failure is rethrown
                 // unchecked, so the service cannot be created half-initialized.
-                Class<?> cls = Class.forName(BA.applicationContext.getPackageName() + ".main");
-                cls.getMethod("initializeProcessGlobals").invoke(null, (Object[])null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, (Object[])null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
