@@ -280,9 +280,6 @@ case 8:
 this.state = 9;
 _qry = "SELECT     Anagrafica_EntitaContabili.RagioneSociale, Anagrafica_EntitaContabili.Indirizzo, Anagrafica_EntitaContabili.Cap, Anagrafica_EntitaContabili.Citta, Anagrafica_EntitaContabili.Provincia, Anagrafica_EntitaContabili.CodiceFiscale, Anagrafica_EntitaContabili.PartitaIva, Anagrafica_EntitaContabili.GYBSincronizzato, Anagrafica_EntitaContabili.PEC, Anagrafica_EntitaContabili.CUU, Anagrafica_EntitaContabili.GYBUserCode, Anagrafica_EntitaContabili.GYBUserId, Tab_Nazioni.Codice AS Nazione FROM       Anagrafica_EntitaContabili LEFT JOIN Tab_Nazioni ON Anagrafica_EntitaContabili.IDNazione = Tab_Nazioni.ID WHERE     Anagrafica_EntitaContabili.ID = "+BA.NumberToString(_fatt_idcliente)+" AND Anagrafica_EntitaContabili.Device = ? AND Anagrafica_EntitaContabili.IDAzienda = "+BA.NumberToString(_fatt_idazienda)+" ";
 _clicursor.setObject((android.database.Cursor)(main_2._ssql.ExecQuery2(_qry,new String[] {String.valueOf(_fatt_devicecliente)})));
-// Number of distinct referenced deferred invoices, used to size the page
-_qry = "SELECT COUNT(*) AS nRif FROM (SELECT \tVendite_det.Rif_FatDiff FROM         Vendite_det WHERE     \tVendite_det.Logotipo = ? AND Vendite_det.Progressivo = '"+BA.NumberToString(_fatt_progressivo)+"' AND Vendite_det.Id_Azienda = "+BA.NumberToString(_fatt_idazienda)+" AND Vendite_det.Anno = '"+BA.NumberToString(_fatt_anno)+"' AND Vendite_det.Rif_FatDiff <> 0 GROUP BY Vendite_det.Rif_FatDiff) ";
-_rifcursor.setObject((android.database.Cursor)(main_2._ssql.ExecQuery2(_qry,new String[] {String.valueOf(_fatt_logotipo)})));
 if (true) break;
 
 case 9:
@@ -294,12 +291,11 @@ this.state = 11;
 case 11:
 this.state = 12;
 anywheresoftware.b4a.keywords.Common.LogImpl("289784395","GYBServie GYB_InviaFattura: Impossibile estrarre il destinatario",0);
-// Without a recipient nothing is drawn or saved. All five cursors are closed before leaving.
+// Without a recipient nothing is drawn or saved. All four open cursors are closed before leaving.
 _tescursor.Close();
 _ivacursor.Close();
 _detcursor.Close();
 _clicursor.Close();
-_rifcursor.Close();
 if (true) return ;
  if (true) break;
 
@@ -417,8 +413,6 @@ if (true) break;
 
 case 34:
 this.state = 35;
-_rifcursor.setPosition((int) (0));
-_rifcursor.Close();
 // Each reference header printed in states 76-80 adds 1.5 rows, which is 82.5 units, and the sum is
 // truncated to long.
 long _rifprev = 0;
