@@ -35,6 +35,7 @@ public class PulseStandIn {
 	private final Map<String, Long> amounts = new HashMap<>();
 	private HttpServer http;
 	private int polls;
+	private volatile int delay;
 
 	public PulseStandIn(String host, int port, String apiKey, File dir) {
 		this.host = host;
@@ -65,6 +66,11 @@ public class PulseStandIn {
 	/** State requests answered so far. */
 	public synchronized int polls() {
 		return polls;
+	}
+
+	/** State requests are answered this many milliseconds late. */
+	public void answerAfter(int milliseconds) {
+		delay = milliseconds;
 	}
 
 	/** The customer pays: the payment is approved. */
@@ -102,6 +108,11 @@ public class PulseStandIn {
 		synchronized (this) {
 			polls++;
 			state = states.getOrDefault(id, "pending");
+		}
+		try {
+			Thread.sleep(delay);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 		answer(x, 200, "{\"status\":\"" + state + "\",\"clientTransactionId\":\"" + id + "\"}");
 	}

@@ -428,6 +428,7 @@ _i = (int) (0) ;
 for (;_i <= limit8 ;_i = _i + step8 ) {
 _datarow = (String[])(_t.Get(_i));
 if (_twolines) { 
+_cc = new com.ZenvoNor.CameriereV4.main_2._choicelvcategorie();
 _cc.Initialize();
 _cc.aDescr = _datarow[(int) (0)];
 _cc.aID = (long) (Double.parseDouble(_datarow[(int) (1)]));
@@ -582,6 +583,7 @@ anywheresoftware.b4a.sql.SQL.CursorWrapper _cr = null;
 int _riga_progr = 0;
 int _j = 0;
 String _sql_riga = "";
+anywheresoftware.b4a.objects.collections.List _testi = null;
 try {
 if (_cursor_det.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 return "";};
@@ -602,11 +604,12 @@ _riga_progr = (int)(_cr.GetInt("MaxRiga")+1);
 _cr.Close();
 if (_riga_progr<=0) { 
 continue;};
-_sql_riga = ""+BA.NumberToString(_id_ordine_web)+", "+BA.NumberToString(_riga_progr)+", "+BA.NumberToString(_cursor_det.GetLong("ID_Prodotto"))+", "+BA.NumberToString(_cursor_det.GetDouble("Qta"))+", "+BA.NumberToString(_cursor_det.GetDouble("QtaPagate"))+", '"+_cursor_det.GetString("Inviato")+"', '"+_cursor_det.GetString("Inviato_Ora")+"', '"+_cursor_det.GetString("Stampato")+"', '"+_cursor_det.GetString("Stampato_Ora")+"', '"+_cursor_det.GetString("Evaso")+"', '"+_cursor_det.GetString("Evaso_Ora")+"', '"+_cursor_det.GetString("Pagato")+"', '"+_cursor_det.GetString("RigaAnnullata")+"', '"+_cursor_det.GetString("NumRicevuta")+"', '"+_cursor_det.GetString("TipoRiga")+"', '"+_cursor_det.GetString("Trasferito")+"', '"+_cursor_det.GetString("Trasferito_Ora")+"', "+BA.NumberToString(_cursor_det.GetInt("OrdineConsegna"))+", "+BA.NumberToString(_cursor_det.GetDouble("Prezzo"))+", '"+_cursor_det.GetString("Descrizione")+"', '"+_cursor_det.GetString("NoteRiga")+"', '"+_cursor_det.GetString("InPreparazione")+"', '"+_cursor_det.GetString("InPreparazione_Ora")+"', "+BA.NumberToString(_cursor_det.GetDouble("ScontoP"))+", "+BA.NumberToString(_cursor_det.GetDouble("ScontoV"))+", '"+_cursor_det.GetString("DescrizioneRicCliente")+"', "+BA.NumberToString(_cursor_det.GetInt("Acconto"))+", "+BA.NumberToString(_cursor_det.GetInt("ProssimaPrep"))+", '"+_cursor_det.GetString("ProssimaPrep_Ora")+"', "+BA.NumberToString(_cursor_det.GetInt("StampatoRiepilogo"))+", '"+_cursor_det.GetString("StampatoRiepilogo_Ora")+"' ";
+_sql_riga = ""+BA.NumberToString(_id_ordine_web)+", "+BA.NumberToString(_riga_progr)+", "+BA.NumberToString(_cursor_det.GetLong("ID_Prodotto"))+", "+BA.NumberToString(_cursor_det.GetDouble("Qta"))+", "+BA.NumberToString(_cursor_det.GetDouble("QtaPagate"))+", ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, "+BA.NumberToString(_cursor_det.GetInt("OrdineConsegna"))+", "+BA.NumberToString(_cursor_det.GetDouble("Prezzo"))+", ?, ?, ?, ?, "+BA.NumberToString(_cursor_det.GetDouble("ScontoP"))+", "+BA.NumberToString(_cursor_det.GetDouble("ScontoV"))+", ?, "+BA.NumberToString(_cursor_det.GetInt("Acconto"))+", "+BA.NumberToString(_cursor_det.GetInt("ProssimaPrep"))+", ?, "+BA.NumberToString(_cursor_det.GetInt("StampatoRiepilogo"))+", ? ";
+_testi = anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_cursor_det.GetString("Inviato"),_cursor_det.GetString("Inviato_Ora"),_cursor_det.GetString("Stampato"),_cursor_det.GetString("Stampato_Ora"),_cursor_det.GetString("Evaso"),_cursor_det.GetString("Evaso_Ora"),_cursor_det.GetString("Pagato"),_cursor_det.GetString("RigaAnnullata"),_cursor_det.GetString("NumRicevuta"),_cursor_det.GetString("TipoRiga"),_cursor_det.GetString("Trasferito"),_cursor_det.GetString("Trasferito_Ora"),_cursor_det.GetString("Descrizione"),_cursor_det.GetString("NoteRiga"),_cursor_det.GetString("InPreparazione"),_cursor_det.GetString("InPreparazione_Ora"),_cursor_det.GetString("DescrizioneRicCliente"),_cursor_det.GetString("ProssimaPrep_Ora"),_cursor_det.GetString("StampatoRiepilogo_Ora")});
 anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("HH:mm:ss.SSS");
 anywheresoftware.b4a.keywords.Common.LogImpl("273400412",anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+" [SLAVE] INSERISCO Ordine_Det (ID_Ordine, Riga, ID_Prodotto, Qta, QtaPagate, Inviato, Inviato_Ora, Stampato, Stampato_Ora, Evaso, Evaso_Ora, Pagato, RigaAnnullata, NumRicevuta, TipoRiga, Trasferito, Trasferito_Ora, OrdineConsegna, Prezzo, Descrizione, NoteRiga, InPreparazione, InPreparazione_Ora, ScontoP, ScontoV, DescrizioneRicCliente, Acconto, ProssimaPrep, ProssimaPrep_Ora, StampatoRiepilogo, StampatoRiepilogo_Ora) VALUES ("+_sql_riga+")",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (42),(int) (119),(int) (161)));
 mostCurrent._main._ssql.ExecNonQuery("DELETE FROM Ordine_Det WHERE ID_Ordine = "+BA.NumberToString(_id_ordine_web)+" AND Riga = "+BA.NumberToString(_riga_progr)+" ");
-mostCurrent._main._ssql.ExecNonQuery("INSERT INTO Ordine_Det (ID_Ordine, Riga, ID_Prodotto, Qta, QtaPagate, Inviato, Inviato_Ora, Stampato, Stampato_Ora, Evaso, Evaso_Ora, Pagato, RigaAnnullata, NumRicevuta, TipoRiga, Trasferito, Trasferito_Ora, OrdineConsegna, Prezzo, Descrizione, NoteRiga, InPreparazione, InPreparazione_Ora, ScontoP, ScontoV, DescrizioneRicCliente, Acconto, ProssimaPrep, ProssimaPrep_Ora, StampatoRiepilogo, StampatoRiepilogo_Ora) VALUES ("+_sql_riga+")");
+mostCurrent._main._ssql.ExecNonQuery2("INSERT INTO Ordine_Det (ID_Ordine, Riga, ID_Prodotto, Qta, QtaPagate, Inviato, Inviato_Ora, Stampato, Stampato_Ora, Evaso, Evaso_Ora, Pagato, RigaAnnullata, NumRicevuta, TipoRiga, Trasferito, Trasferito_Ora, OrdineConsegna, Prezzo, Descrizione, NoteRiga, InPreparazione, InPreparazione_Ora, ScontoP, ScontoV, DescrizioneRicCliente, Acconto, ProssimaPrep, ProssimaPrep_Ora, StampatoRiepilogo, StampatoRiepilogo_Ora) VALUES ("+_sql_riga+")",_testi);
 if (_cursor_personalizzazioni.IsInitialized()) { 
 mostCurrent._main._ssql.ExecNonQuery("DELETE FROM Ordine_Personalizzazioni WHERE ID_Ordine = "+BA.NumberToString(_id_ordine_web)+" AND Riga_Ordine = "+BA.NumberToString(_riga_progr)+" ");
 {
@@ -648,9 +651,10 @@ _j = (int) (0) ;
 for (;_j <= limit69 ;_j = _j + step69 ) {
 _cursor_righelibere.setPosition(_j);
 if (_cursor_righelibere.GetInt("Riga_Ordine")==_cursor_det.GetInt("Riga")) {
-_sql_riga = ""+BA.NumberToString(_id_ordine_web)+", "+BA.NumberToString(_riga_progr)+", '"+_cursor_righelibere.GetString("Descrizione")+"', "+BA.NumberToString(_cursor_righelibere.GetDouble("Prezzo"))+", "+BA.NumberToString(_cursor_righelibere.GetLong("IDIntFiscale"))+", "+BA.NumberToString(_cursor_righelibere.GetLong("IDReparto"))+", "+BA.NumberToString(_cursor_righelibere.GetLong("IDStampante"))+", '"+_cursor_righelibere.GetString("Tipo")+"' ";
+_sql_riga = ""+BA.NumberToString(_id_ordine_web)+", "+BA.NumberToString(_riga_progr)+", ?, "+BA.NumberToString(_cursor_righelibere.GetDouble("Prezzo"))+", "+BA.NumberToString(_cursor_righelibere.GetLong("IDIntFiscale"))+", "+BA.NumberToString(_cursor_righelibere.GetLong("IDReparto"))+", "+BA.NumberToString(_cursor_righelibere.GetLong("IDStampante"))+", ? ";
+_testi = anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_cursor_righelibere.GetString("Descrizione"),_cursor_righelibere.GetString("Tipo")});
 anywheresoftware.b4a.keywords.Common.LogImpl("273400495",anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+" [SLAVE] INSERISCO Ordine_RigheLibere (ID_Ordine, Riga_Ordine, Descrizione, Prezzo, IDIntFiscale, IDReparto, IDStampante, Tipo ) VALUES ("+_sql_riga+")",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (42),(int) (119),(int) (161)));
-mostCurrent._main._ssql.ExecNonQuery("INSERT INTO Ordine_RigheLibere (ID_Ordine, Riga_Ordine, Descrizione, Prezzo, IDIntFiscale, IDReparto, IDStampante, Tipo ) VALUES ("+_sql_riga+")");
+mostCurrent._main._ssql.ExecNonQuery2("INSERT INTO Ordine_RigheLibere (ID_Ordine, Riga_Ordine, Descrizione, Prezzo, IDIntFiscale, IDReparto, IDStampante, Tipo ) VALUES ("+_sql_riga+")",_testi);
  };
  }
 };
@@ -666,9 +670,10 @@ _j = (int) (0) ;
 for (;_j <= limit82 ;_j = _j + step82 ) {
 _cursor_righemultiple.setPosition(_j);
 if (_cursor_righemultiple.GetInt("Riga_Ordine")==_cursor_det.GetInt("Riga")) {
-_sql_riga = ""+BA.NumberToString(_id_ordine_web)+", "+BA.NumberToString(_riga_progr)+", "+BA.NumberToString(_cursor_righemultiple.GetInt("Riga_Prodotto"))+", "+BA.NumberToString(_cursor_righemultiple.GetLong("ID_Prodotto"))+", "+BA.NumberToString(_cursor_righemultiple.GetInt("OrdineConsegna"))+", '"+BA.NumberToString(_cursor_righemultiple.GetInt("Inviato"))+"', '"+_cursor_righemultiple.GetString("Inviato_Ora")+"', '"+BA.NumberToString(_cursor_righemultiple.GetInt("Stampato"))+"', '"+_cursor_righemultiple.GetString("Stampato_Ora")+"', '"+BA.NumberToString(_cursor_righemultiple.GetInt("Evaso"))+"', '"+_cursor_righemultiple.GetString("Evaso_Ora")+"', '"+BA.NumberToString(_cursor_righemultiple.GetInt("InPreparazione"))+"', '"+_cursor_righemultiple.GetString("InPreparazione_Ora")+"', '"+BA.NumberToString(_cursor_righemultiple.GetInt("ProssimaPrep"))+"', '"+_cursor_righemultiple.GetString("ProssimaPrep_Ora")+"', '"+BA.NumberToString(_cursor_righemultiple.GetInt("ProssimaPrep"))+"', '"+_cursor_righemultiple.GetString("ProssimaPrep_Ora")+"' ";
+_sql_riga = ""+BA.NumberToString(_id_ordine_web)+", "+BA.NumberToString(_riga_progr)+", "+BA.NumberToString(_cursor_righemultiple.GetInt("Riga_Prodotto"))+", "+BA.NumberToString(_cursor_righemultiple.GetLong("ID_Prodotto"))+", "+BA.NumberToString(_cursor_righemultiple.GetInt("OrdineConsegna"))+", '"+BA.NumberToString(_cursor_righemultiple.GetInt("Inviato"))+"', ?, '"+BA.NumberToString(_cursor_righemultiple.GetInt("Stampato"))+"', ?, '"+BA.NumberToString(_cursor_righemultiple.GetInt("Evaso"))+"', ?, '"+BA.NumberToString(_cursor_righemultiple.GetInt("InPreparazione"))+"', ?, '"+BA.NumberToString(_cursor_righemultiple.GetInt("ProssimaPrep"))+"', ?, '"+BA.NumberToString(_cursor_righemultiple.GetInt("StampatoRiepilogo"))+"', ? ";
+_testi = anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_cursor_righemultiple.GetString("Inviato_Ora"),_cursor_righemultiple.GetString("Stampato_Ora"),_cursor_righemultiple.GetString("Evaso_Ora"),_cursor_righemultiple.GetString("InPreparazione_Ora"),_cursor_righemultiple.GetString("ProssimaPrep_Ora"),_cursor_righemultiple.GetString("StampatoRiepilogo_Ora")});
 anywheresoftware.b4a.keywords.Common.LogImpl("273400543",anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+" [SLAVE] INSERISCO Ordine_RigheMultiple (ID_Ordine, Riga_Ordine, Riga_Prodotto, ID_Prodotto, OrdineConsegna, Inviato, Inviato_Ora, Stampato, Stampato_Ora, Evaso, Evaso_Ora, InPreparazione, InPreparazione_Ora, ProssimaPrep, ProssimaPrep_Ora, StampatoRiepilogo, StampatoRiepilogo_Ora ) VALUES ("+_sql_riga+")",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (42),(int) (119),(int) (161)));
-mostCurrent._main._ssql.ExecNonQuery("INSERT INTO Ordine_RigheMultiple (ID_Ordine, Riga_Ordine, Riga_Prodotto, ID_Prodotto, OrdineConsegna, Inviato, Inviato_Ora, Stampato, Stampato_Ora, Evaso, Evaso_Ora, InPreparazione, InPreparazione_Ora, ProssimaPrep, ProssimaPrep_Ora, StampatoRiepilogo, StampatoRiepilogo_Ora ) VALUES ("+_sql_riga+")");
+mostCurrent._main._ssql.ExecNonQuery2("INSERT INTO Ordine_RigheMultiple (ID_Ordine, Riga_Ordine, Riga_Prodotto, ID_Prodotto, OrdineConsegna, Inviato, Inviato_Ora, Stampato, Stampato_Ora, Evaso, Evaso_Ora, InPreparazione, InPreparazione_Ora, ProssimaPrep, ProssimaPrep_Ora, StampatoRiepilogo, StampatoRiepilogo_Ora ) VALUES ("+_sql_riga+")",_testi);
  };
  }
 };
@@ -725,6 +730,11 @@ _r.Initialize();
 _r.Clear();
 _l.Initialize();
 _l.Clear();
+if (!_table.IsInitialized()) {
+if ((mostCurrent._main._abilitalogftp).equals("S")) { 
+_scrivilog(_ba,mostCurrent._main._targetdir,"'TABELLA da IMPORTARE INESISTENTE : "+_tablename);};
+return false;
+}
 // Tab_Parametri keeps its device-local settings
 if (_tablename.toUpperCase().equals("Tab_Parametri".toUpperCase())) {
 _sql1 = "DELETE FROM ["+_tablename+"] WHERE Ini <> 'IDStampanteCassa' AND Ini <> 'OrKeTgA' AND Ini <> 'SezionaleFatture' AND Ini <> 'PinAlCambioUt' AND Ini <> 'StmpOrdSuScontrino' AND Ini <> 'RichPinPerAprireOrd' AND Ini <> 'CopieFattura' AND Ini <> 'NomeUserSuTavolo' AND Ini <> 'SO_AccettaCalendario' AND Ini <> 'Testo_CodaMessaggio' AND Ini <> 'IntSuPreconto' AND Ini <> 'MostraDettRettComanda' AND Ini <> 'DescrVariazScontrino' AND Ini <> 'FiltroAsaManuale' AND Ini <> 'stampaMatriceAbilitata' AND Ini <> 'autoconsumoProdotti' ";
@@ -736,11 +746,6 @@ _sql.ExecNonQuery(_sql1);
 } catch (Exception e) {
 (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
 anywheresoftware.b4a.keywords.Common.DoEvents();
-}
-if (!_table.IsInitialized()) {
-if ((mostCurrent._main._abilitalogftp).equals("S")) { 
-_scrivilog(_ba,mostCurrent._main._targetdir,"'TABELLA da IMPORTARE INESISTENTE : "+_tablename);};
-return false;
 }
 for (_i = 0; _i <= _table.getSize()-1; _i++) {
 _m = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_table.Get(_i)));
@@ -827,7 +832,7 @@ _args = new anywheresoftware.b4a.objects.collections.List();
 _args.Initialize();
 for (_j = 0; _j <= _l.getSize()-1; _j++) {
 _strvaluesclause = _strvaluesclause + "?,";
-_args.Add((Object)(BA.ObjectToString(_l.Get(_j))));
+_args.Add(_l.Get(_j) == null ? null : (Object)(BA.ObjectToString(_l.Get(_j))));
 }
 _sql1 = "INSERT INTO ["+_tablename+"] ("+_fieldlist+") VALUES ("+_strvaluesclause.substring(0, _strvaluesclause.length() - 1)+")";
 try {
@@ -835,8 +840,13 @@ _sql.ExecNonQuery2(_sql1,_args);
 } catch (Exception e) {
 (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
 anywheresoftware.b4a.keywords.Common.LogImpl("272548624",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(_ba)),anywheresoftware.b4a.keywords.Common.Colors.Red);
-_importjson(_ba,_tablename,_jmap,_sql);
+// the row is tried once more; if it fails again the import ends here
+try {
+_sql.ExecNonQuery2(_sql1,_args);
+} catch (Exception e2) {
+(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e2);
 return false;
+}
 }
 }
 _m.Clear();
@@ -1354,8 +1364,13 @@ try {
 _sql.ExecNonQuery2(_sql1,_args);
 } catch (Exception e) {
 (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
-_importjson(_ba,_tablename,_jmap,_sql);
+// the row is tried once more; if it fails again the import ends here
+try {
+_sql.ExecNonQuery2(_sql1,_args);
+} catch (Exception e2) {
+(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e2);
 return false;
+}
 }
 _m.Clear();
 }

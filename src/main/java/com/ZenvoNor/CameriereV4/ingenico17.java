@@ -514,6 +514,11 @@ break;
 
 case 4:
 state = 5;
+// no port set: the close is reported as not done
+if (parent._portadispositivo.equals("")) { 
+parent.__c.CallSubDelayed2(ba,parent._callback,"DailyClose_completed",(Object)(parent.__c.False));
+return;
+}
 parent._ingenicosocket.Connect(ba,parent._ipdispositivo,(int)(Double.parseDouble(parent._portadispositivo)),(int) (15000));
 parent.__c.LogImpl("284279304","CONNETTO DAILY CLOSSE...",0);
 parent.__c.WaitFor("ingenicosocket_connected", ba, this, null);

@@ -431,7 +431,7 @@ _str = _str+_testo;
 return _str;
 }
 /**
- * Starts the status poll as a resumable sub. This call returns at the first Sleep, not when the
+ * Starts the status poll as a resumable sub. This call returns at the first Wait For, not when the
  * payment ends.
  */
 public void  _statopagamento(String _idtransazione) throws Exception{
@@ -484,12 +484,17 @@ parent.__c.LogImpl("296141318","http://127.0.0.1:4040/api/v1/payment/checkPaymen
 _jstatopagamento._getrequest().SetHeader("Api-Key",parent._chiaveapi);
 _jstatopagamento._getrequest().SetHeader("Accept","application/json");
 _jstatopagamento._getrequest().setTimeout((int) (25000));
-// Waits 1 s and then reads this job's body in state 13.
-parent.__c.Sleep(parent.getActivityBA(),this,(int) (1000));
+// Waits for this job's answer and reads its body in state 13; a failed request is taken as still pending.
+parent.__c.WaitFor("jobdone", parent.ba, this, _jstatopagamento);
 this.state = 13;
 return;
 case 13:
 this.state = 4;
+_jstatopagamento = (httpjob) result[0];
+if (parent.__c.Not(_jstatopagamento._success)) {
+this.state = 6;
+if (true) break;
+}
 _jsonp = new anywheresoftware.b4a.objects.collections.JSONParser();
 _mapp = new anywheresoftware.b4a.objects.collections.Map();
 _jsonp.Initialize(_jstatopagamento._getstring());
@@ -516,7 +521,7 @@ if (true) break;
 
 case 6:
 this.state = 11;
-// An extra 1 s pause, so each pending cycle waits about 2 s in total.
+// A 1 s pause before the next status request.
 parent.__c.Sleep(parent.getActivityBA(),this,(int) (1000));
 this.state = 14;
 return;

@@ -192,10 +192,8 @@ _curs.setObject((android.database.Cursor)(_main._ssql.ExecQuery(_sql)));
 if (_curs.getRowCount()!=0) { 
 _curs.setPosition((int) (0));
 if ((_curs.GetString("DESC").equals("")!=anywheresoftware.b4a.keywords.Common.True)) { 
-// Spinner items are padded, so pad the description the same way before looking it up
-_desapp = _utils._riempistringasx(ba,_curs.GetString("DESC"),(int) (43)," ");
-// The lookup uses the padded text, so it only finds items stored with the same 43-character
-// padding.
+// _refresh adds the descriptions as they are, so the lookup uses the same text
+_desapp = _curs.GetString("DESC");
 _spinner.setSelectedIndex(_spinner.IndexOf(_desapp));
  }else {
 // For an empty description, index 0 is chosen, which is the blank entry when _spaziovuoto is true.

@@ -64,12 +64,16 @@ public class CashDeskTest {
 		File sent = await(desk.folder("RX"), "_Ordine_500.JSON");
 		assertTrue(read(sent).contains("\"Acqua\""));
 		AppHarness.until(() -> outbox().length == 0, 5000);
+		// a menu row taken meanwhile, not yet at the desk, with its summary ticket printed
+		AppHarness.sql("INSERT INTO Ordine_Det (ID_Ordine, Riga, ID_Prodotto, Qta, Prezzo, Descrizione, TipoRiga, Trasferito) VALUES (500, 2, 20, 1, 9, 'Menu dell''oste', 'M', '0')");
+		AppHarness.sql("INSERT INTO Ordine_RigheMultiple (ID_Ordine, Riga_Ordine, Riga_Prodotto, ID_Prodotto, ProssimaPrep, ProssimaPrep_Ora, StampatoRiepilogo, StampatoRiepilogo_Ora) VALUES (500, 2, 1, 21, '0', '', '1', '12:30')");
 
 		Files.write(new File(desk.folder("TX"), stamp() + "_Ordine_9001.JSON").toPath(), ORDER_BACK.getBytes(StandardCharsets.UTF_8));
 		AppHarness.until(() -> count("SELECT * FROM Ordine_Det WHERE ID_Ordine = 500 AND Riga = 2 AND Descrizione = 'Caffe'") == 1, 8000);
 		assertEquals(1, count("SELECT * FROM Ordine_Testa WHERE ID_Ordine = 500 AND ID_Ordine_Web = 9001"));
-		// the desk's rows once: the row it acknowledged is not imported again after them
-		assertEquals(2, count("SELECT * FROM Ordine_Det WHERE ID_Ordine = 500 AND Riga <> 0"));
+		// the desk's rows once (the row it acknowledged is not imported again after them), then the row not yet sent
+		assertEquals(3, count("SELECT * FROM Ordine_Det WHERE ID_Ordine = 500 AND Riga <> 0"));
+		assertEquals("Menu dell'oste 1 12:30", AppHarness.value("SELECT d.Descrizione || ' ' || m.StampatoRiepilogo || ' ' || m.StampatoRiepilogo_Ora FROM Ordine_Det d JOIN Ordine_RigheMultiple m ON m.ID_Ordine = d.ID_Ordine AND m.Riga_Ordine = d.Riga WHERE d.ID_Ordine = 500 AND d.Riga = 3"));
 		assertNotNull(desk.awaitReceived("#OK#0#ORDINE#9001#", 2000));
 		assertTrue(s_ftpauto._viewrefresh && Arrays.stream(s_ftpauto._orderrefresh).anyMatch(id -> id == 500));
 	}
@@ -203,10 +207,23 @@ public class CashDeskTest {
 		AppHarness.menu("Impostazioni");
 		Robolectric.buildActivity(settings.class, shadowOf(main.mostCurrent).getNextStartedActivity()).setup();
 		Files.write(new File(desk.folder("TX"), "Export_1").toPath(), "#EXPORT#2#1#{\"Tab_Stanze\":[{\"ID_Stanza\":5,".getBytes(StandardCharsets.UTF_8));
-		Files.write(new File(desk.folder("TX"), "Export_2").toPath(), "#EXPORT#2#2#\"Desc_Stanza\":\"Terrazza\"}]}".getBytes(StandardCharsets.UTF_8));
+		// a room with no name, and one that lacks the field: its insert fails every time and ends the import
+		Files.write(new File(desk.folder("TX"), "Export_2").toPath(), "#EXPORT#2#2#\"Desc_Stanza\":\"Terrazza\"},{\"ID_Stanza\":6,\"Desc_Stanza\":null},{\"ID_Stanza\":7}]}".getBytes(StandardCharsets.UTF_8));
 		AppHarness.until(() -> desk.received().contains("#OK#1#EXPORT#2#2#"), 8000);
 		assertEquals(1, count("SELECT * FROM Tab_Stanze WHERE ID_Stanza = 5 AND Desc_Stanza = 'Terrazza'"));
+		assertEquals("6", AppHarness.value("SELECT group_concat(ID_Stanza) FROM Tab_Stanze WHERE Desc_Stanza IS NULL"));
+		assertEquals(2, count("SELECT * FROM Tab_Stanze"));
 		assertTrue(desk.received().contains("#OK#1#EXPORT#2#1#"));
+	}
+
+	@Test
+	public void roomsAndAccountsFromTheDeskLeaveTheTablesItDoesNotSend() throws Exception {
+		startDesk();
+		startTerminal("SKT", DESK);
+		Files.write(new File(desk.folder("TX"), "Stanze").toPath(), "#STANZE#{\"Tab_Stanze\":[{\"ID_Stanza\":1,\"Desc_Stanza\":\"Sala\"}],\"Tab_Conti\":[]}".getBytes(StandardCharsets.UTF_8));
+		AppHarness.until(() -> desk.received().contains("#OK#1#STANZE#"), 8000);
+		AppHarness.until(() -> count("SELECT * FROM Tab_Stanze WHERE Desc_Stanza = 'Sala'") == 1, 3000);
+		assertEquals(1, count("SELECT * FROM Tab_Tavoli WHERE Numero_Tavolo = '12'"));
 	}
 
 	private void startDesk() throws Exception {

@@ -174,6 +174,7 @@ public class PaymentTest {
 	@Test
 	public void paymentThroughThePulseAppIsApprovedAfterPolling() throws Exception {
 		pulse = new PulseStandIn("127.0.0.1", 4040, "YOUR_API_KEY", DIR);
+		pulse.answerAfter(1500);
 		pulse.start();
 		orderOnScreen();
 		AppHarness.menu("Pagamento 3P");
@@ -184,7 +185,7 @@ public class PaymentTest {
 		paidByReceipt("P 12.5");
 	}
 
-	/** Runs the looper at the pace of real time (pulse3p reads each answer 1 s after asking), for 10 s at most. */
+	/** Runs the looper at the pace of real time (pulse3p pauses 1 s between status requests), for 10 s at most. */
 	private static void inRealTimeUntil(BooleanSupplier cond) throws InterruptedException {
 		for (int i = 0; !cond.getAsBoolean(); i++) {
 			assertTrue("not reached in 10 s", i < 1000);
